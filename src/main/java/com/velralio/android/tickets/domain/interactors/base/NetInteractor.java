@@ -1,0 +1,8 @@
+package com.velralio.android.tickets.domain.interactors.base;
+
+/**
+ * 网络访问的Interactor接口
+ */
+public interface NetInteractor {
+
+}
