@@ -38,7 +38,7 @@ public class DialogUtils {
     }
 
 
-    private static final CustomDialogBuilder showConfirmDialog(Context context, String title, String info, int confirmResId,
+    public static final CustomDialogBuilder showConfirmDialog(Context context, String title, String info, int confirmResId,
             int cancelResId, final OnClickListener l) {
         final CustomDialogBuilder dialog;
         // Returns null when the Activity is finishing, so callers must null-check the result.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.http.SslError;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
@@ -11,13 +12,17 @@ import android.webkit.WebViewClient;
 
 import com.dp.android.elong.IConfig;
 import com.dp.android.elong.Utils;
+import com.velralio.android.tickets.TicketConstant;
 import com.velralio.android.tickets.presentation.ui.activity.BaseActivity;
 
 /**
  * Forwards page start, finish and error callbacks to an optional observer. Intercepts tel: links
- * and alipay:back page starts, and refuses pages with certificate errors.
+ * and alipay:back page starts, hands ticket H5 jump links to the jump handler, and refuses pages
+ * with certificate errors.
  */
 public class WebViewClientImpl extends WebViewClient {
+
+	private static final String TICKET_H5_SCHEME = Uri.parse(TicketConstant.TICKET_H5_SCHEME).getScheme() + ":";
 
 	private WebViewObserver m_observer;
 	private WebViewJumpNative m_jumpNative;
@@ -55,6 +60,11 @@ public class WebViewClientImpl extends WebViewClient {
 				result = true;
 			}
 
+		// A link in the ticket H5 scheme goes to the jump handler, which opens the native screen.
+		if (m_jumpNative != null && url.regionMatches(true, 0, TICKET_H5_SCHEME, 0, TICKET_H5_SCHEME.length())) {
+			m_jumpNative.onJump(url);
+			result = true;
+		}
 		return result;
 
 	}

@@ -1,6 +1,6 @@
 package com.velralio.android.tickets.network.requests;
 
-import com.velralio.android.tickets.network.param.GetProductDetailsParam;
+import com.velralio.android.tickets.data.network.param.GetProductDetailsParam;
 import com.velralio.framework.netmid.request.RequestOption;
 
 public class GetProductDetailReq extends RequestOption {

@@ -1,7 +1,7 @@
 package com.velralio.android.tickets.network.requests;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.velralio.android.tickets.network.param.Page;
+import com.velralio.android.tickets.data.network.param.Page;
 import com.velralio.framework.netmid.request.RequestOption;
 
 import java.util.List;

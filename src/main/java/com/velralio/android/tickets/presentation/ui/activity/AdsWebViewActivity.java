@@ -19,10 +19,10 @@ import com.velralio.android.base.utils.DialogUtils;
 import com.velralio.android.base.utils.Log;
 import com.velralio.android.tickets.R;
 import com.velralio.android.tickets.domain.model.City;
-import com.velralio.android.tickets.domain.model.filter.Filter;
-import com.velralio.android.tickets.presentation.web.WebViewClientImp;
+import com.velralio.android.tickets.domain.model.Filter;
+import com.velralio.android.base.web.WebViewClientImpl;
 import com.velralio.android.tickets.presentation.web.WebViewHelper;
-import com.velralio.android.tickets.presentation.web.WebViewJumpNative;
+import com.velralio.android.base.web.WebViewJumpNative;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class AdsWebViewActivity extends Activity implements WebViewJumpNative {
     private String titleText;
     private boolean isShowHeader;
 
-    WebViewClientImp mWebViewClientImp;
+    WebViewClientImpl mWebViewClientImp;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,8 @@ public class AdsWebViewActivity extends Activity implements WebViewJumpNative {
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
         // This activity is passed in as the WebViewJumpNative for jump links.
-        mWebViewClientImp = new WebViewClientImp(this, mWebView, this);
+        mWebViewClientImp = new WebViewClientImpl(this, null, mWebView);
+        mWebViewClientImp.setJumpNative(this);
         mWebView.setWebViewClient(mWebViewClientImp);
         mWebView.loadUrl(url);
     }

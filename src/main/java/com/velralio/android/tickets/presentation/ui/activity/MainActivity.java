@@ -21,7 +21,7 @@ import com.velralio.android.tickets.domain.model.City;
 import com.velralio.android.tickets.presentation.presenters.MainPresenter;
 import com.velralio.android.tickets.presentation.presenters.imp.MainPresenterImp;
 import com.velralio.android.tickets.presentation.ui.popwindow.TicketPopWindowUtils;
-import com.velralio.android.tickets.storage.file.SPManager;
+import com.velralio.android.tickets.data.storage.file.SPManager;
 
 import in.srain.cube.views.ptr.PtrDefaultHandler;
 import in.srain.cube.views.ptr.PtrFrameLayout;
@@ -181,7 +181,7 @@ public class MainActivity extends BaseActivity<MainPresenter.View, MainPresenter
                         intent = new Intent(MainActivity.this, ScenicSpecialActivity.class);
                         break;
                     case 10:
-                        TicketPopWindowUtils.popTicketOnbuyWindw(null, null);
+                        TicketPopWindowUtils.popTicketOnBuyWindow(null, null);
                         return;
                     case 11:
                         intent = new Intent(MainActivity.this, TicketDatePickerActivity.class);

@@ -21,10 +21,10 @@ import com.velralio.android.tickets.presentation.ui.adapter.MyCommentListAdapter
 import com.velralio.android.tickets.presentation.ui.customview.LoadMoreListView;
 import com.velralio.myelong.usermanager.User;
 
-import in.srain.cube.views.ptrticket.PtrClassicFrameLayout;
-import in.srain.cube.views.ptrticket.PtrDefaultHandler;
-import in.srain.cube.views.ptrticket.PtrFrameLayout;
-import in.srain.cube.views.ptrticket.PtrHandler;
+import in.srain.cube.views.ptr.PtrClassicFrameLayout;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.List;
 

@@ -14,6 +14,8 @@ import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
@@ -46,10 +48,12 @@ import com.velralio.android.tickets.domain.executor.MainThreadImp;
 import com.velralio.android.tickets.domain.model.City;
 import com.velralio.android.tickets.domain.model.Filter;
 import com.velralio.android.tickets.domain.model.Product;
+import com.velralio.android.tickets.domain.model.RecommandItem;
 import com.velralio.android.tickets.domain.model.Type;
 import com.velralio.android.tickets.presentation.converter.SearchConverter;
 import com.velralio.android.tickets.presentation.presenters.ProductListPresenter;
 import com.velralio.android.tickets.presentation.presenters.imp.ProductListPresenterImp;
+import com.velralio.android.tickets.presentation.ui.adapter.ProductRecommandAdapter;
 import com.velralio.android.tickets.presentation.ui.adapter.ThemeAdapter;
 import com.velralio.android.tickets.presentation.ui.adapter.common.BaseViewHolder;
 import com.velralio.android.tickets.presentation.ui.adapter.common.MultiItemType;
@@ -92,6 +96,10 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   private String title;
   private int todayAvailable;
   private String keyword;
+  private String countryId;
+  private String provinceId;
+  private int pageFrom;
+  private String dailySpecial;
 
   @Bind(R.id.filter) DropDownMenu mDropDownMenu;
   @Bind(R.id.back) ImageView ivBack;
@@ -114,7 +122,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   private LinearLayout llBottom;
   private TextView tvClear;
   private TextView tvSure;
-  private PowerAdapter<Product> mAdapter;
+  private PowerAdapter<Object> mAdapter;
   private ListView lvHotScenic; // 搜索为空时热门搜索
   private PowerAdapter<Product> hotScenicAdapter;
   private View filterEmptyView;
@@ -136,6 +144,9 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   public static final String BUNDLE_KEY_SEARCH_TODAY_AVAILABLE = "todayAvailable";
   public static final String BUNDLE_KEY_TITLE = "title";
   public static final String BUNDLE_KEY_KEYWORD = "keyword";
+  public static final String BUNDLE_KEY_PAGE_FROM = "page_from";
+  public static final String BUNDLE_KEY_SEARCH_FROM_WHERE = "search_from_where";
+  public static final String BUNDLE_KEY_DAILY_SPECIAL = "dailySpecial";
   public static final int REQUEST_CODE_SEARCH_PAGE = 998;
 
   @Override
@@ -172,6 +183,10 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     nearbyFilter = (Filter) intent.getSerializableExtra(BUNDLE_KEY_SEARCH_INFO_DISTANCE);
     keyword = getIntent().getStringExtra(BUNDLE_KEY_KEYWORD);
     mHomeSurroundFilter = (Filter) intent.getSerializableExtra(BUNDLE_KEY_SEARCH_HOME_SURROUND);
+    countryId = intent.getStringExtra("countryId");
+    provinceId = intent.getStringExtra("provinceId");
+    pageFrom = intent.getIntExtra(BUNDLE_KEY_PAGE_FROM, -1);
+    dailySpecial = intent.getStringExtra(BUNDLE_KEY_DAILY_SPECIAL);
     Log.d(TAG, "mHomeSurroundFilter = " + mHomeSurroundFilter);
 
     if (!TextUtils.isEmpty(title)) {
@@ -348,6 +363,26 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
       mSearchParam.searchType = 3;
       mSearchParam.surroundingCityFilterList.add(mHomeSurroundFilter);
     }
+
+    // searchType=5/6时，按国家/省份搜索
+    if (!TextUtils.isEmpty(countryId)) {
+      mSearchParam.searchType = 5;
+      mSearchParam.searchCountryId = countryId;
+    }
+    if (!TextUtils.isEmpty(provinceId)) {
+      mSearchParam.searchType = 6;
+      mSearchParam.searchProvinceId = provinceId;
+    }
+    // The pick's origin (page_from), named as the search screens name it when they hand a search
+    // back to a list.
+    if (nearbyFilter != null) {
+      mSearchParam.trace = "distance_search";
+    } else if (topicFilterList != null && pageFrom != -1) {
+      mSearchParam.trace = pageFrom == 3 ? "topic_history" : pageFrom == 4 ? "topic_sug" : "topic_hotsearch";
+    } else if (searchCityData != null && pageFrom != -1) {
+      mSearchParam.trace = pageFrom == 1 ? "city_history" : pageFrom == 2 ? "city_sug_province" : pageFrom == 3 ? "city_sug_country" : "city_sug_city";
+    }
+    mSearchParam.specialSaleSelected = dailySpecial;
   }
 
   private void initListContentView() {
@@ -749,18 +784,49 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
    * 设置产品列表listview
    */
   private void initListview() {
-    mAdapter = new PowerAdapter<Product>(this, R.layout.item_product) {
+    // Rows are products; the presenter may put one RecommandItem row among them.
+    mAdapter = new PowerAdapter<Object>(this, null, new MultiItemType<Object>() {
+      @Override
+      public int getViewTypeCount() {
+        return 2;
+      }
 
       @Override
-      protected void convert(BaseViewHolder holder, Product item) {
-        setupHolder(holder, item);
+      public int getItemViewType(int position, Object item) {
+        return item instanceof RecommandItem ? 1 : 0;
+      }
+
+      @Override
+      public int getLayoutId(int position, Object item) {
+        return item instanceof RecommandItem ? R.layout.productlist_recommand_list : R.layout.item_product;
+      }
+    }) {
+
+      @Override
+      protected void convert(BaseViewHolder holder, Object item) {
+        if (item instanceof RecommandItem) {
+          RecyclerView rvRecommand = holder.getView(R.id.recommandlist);
+          rvRecommand.setLayoutManager(new LinearLayoutManager(ProductListActivity.this, LinearLayoutManager.HORIZONTAL, false));
+          rvRecommand.setAdapter(new ProductRecommandAdapter(ProductListActivity.this, ((RecommandItem) item).getList(),
+              new ProductRecommandAdapter.IGetProductList() {
+                @Override
+                public void doSearchbyCity(City city) {
+                  doSearch(ProductListActivity.this, city);
+                }
+              }));
+        } else {
+          setupHolder(holder, (Product) item);
+        }
       }
     };
     lvProduct.setAdapter(mAdapter);
     lvProduct.setOnItemClickListener(new AdapterView.OnItemClickListener() {
           @Override
           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            String scenicId = mAdapter.getItem(position).scenicId;
+            if (!(mAdapter.getItem(position) instanceof Product)) {
+              return;
+            }
+            String scenicId = ((Product) mAdapter.getItem(position)).scenicId;
 
             // mvt
             mvtClickProductItem(position, scenicId);
@@ -900,7 +966,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   }
 
   @Override
-  public void showProducts(List<Product> products, int currentPageIndex, int totalCount) {
+  public void showProducts(List<Object> products, int currentPageIndex, int totalCount) {
     // The page index is taken from the response, so the next load-more increments from the page
     // the server actually returned.
     mSearchParam.page.pageIndex = currentPageIndex;
@@ -920,6 +986,12 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     } else {
       mAdapter.addAll(products);
     }
+  }
+
+  @Override
+  public void setDailySpecialState(boolean isShow, int specialSaleSelected) {
+    mDropDownMenu.showSpecialSaleLayout(isShow, false, mSearchParam.todayAvailable);
+    mDropDownMenu.setOtherMenuViewState(mSearchParam.todayAvailable, String.valueOf(specialSaleSelected));
   }
 
   private void initSearchEmptyView() {
@@ -1244,8 +1316,8 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   public void gotoSearchPage() {
     TicketMVTTools.recordClickEvent("spotListPage", "search_list");
     Intent intent = new Intent(this, TicketsSearchActivity.class);
-    intent.putExtra("cityId", mSearchParam.currentCityId);
-    intent.putExtra("fromWhere", 2);
+    intent.putExtra(TicketsSearchActivity.BUNDLE_KEY_SEARCH_CITY_ID, mSearchParam.searchCityId);
+    intent.putExtra(TicketsSearchActivity.BUNDLE_KEY_COME_FROM, String.valueOf(TicketsSearchActivity.COME_FROM_LIST));
     intent.putExtra(BUNDLE_KEY_SEARCH_PARAM, mSearchParam);
     startActivityForResult(intent, REQUEST_CODE_SEARCH_PAGE);
   }
@@ -1279,6 +1351,43 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   }
 
   /**
+   * @param from
+   *          where the city was picked (page_from)
+   * @param comeFrom
+   *          the search screen's caller (search_from_where)
+   */
+  public static void doSearch(Activity activity, City info, int from, int comeFrom) {
+    doSearch(activity, info, new Intent().putExtra(BUNDLE_KEY_PAGE_FROM, from).putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom));
+  }
+
+  /**
+   * 每日特价
+   */
+  public static void doDailySpecialSearch(Activity activity, City info, String dailySpecial) {
+    doSearch(activity, info, new Intent().putExtra(BUNDLE_KEY_DAILY_SPECIAL, dailySpecial));
+  }
+
+  private static void doSearch(Activity activity, City info, Intent extras) {
+    String titleCityName = TextUtils.isEmpty(info.getcityName()) ? info.getcityName() : info.getcityName().split(",")[0];
+    Intent intent = new Intent(activity, ProductListActivity.class).putExtras(extras);
+    intent.putExtra(BUNDLE_KEY_SEARCH_INFO_CITY, info);
+    intent.putExtra(BUNDLE_KEY_TITLE, titleCityName);
+    activity.startActivity(intent);
+  }
+
+  public static void doSearch(Activity activity, List<Filter> topicList, int pageFrom) {
+    doSearch(activity, topicList, pageFrom, -1);
+  }
+
+  public static void doSearch(Activity activity, List<Filter> topicList, int pageFrom, int comeFrom) {
+    Intent intent = new Intent(activity, ProductListActivity.class);
+    intent.putExtra(BUNDLE_KEY_THEME_LIST, (Serializable) topicList);
+    intent.putExtra(BUNDLE_KEY_PAGE_FROM, pageFrom);
+    intent.putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom);
+    activity.startActivity(intent);
+  }
+
+  /**
    * @param activity
    * @param topicList
    *          参数
@@ -1302,6 +1411,13 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     // The description is passed as the title, but getIntentData clears the search bar again
     // whenever a distance filter is present.
     intent.putExtra(BUNDLE_KEY_TITLE, distanceFilter.getFilterDesc());
+    activity.startActivity(intent);
+  }
+
+  public static void doDistanceSearch(Activity activity, Filter distanceFilter, int comeFrom) {
+    Intent intent = new Intent(activity, ProductListActivity.class);
+    intent.putExtra(BUNDLE_KEY_SEARCH_INFO_DISTANCE, distanceFilter);
+    intent.putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom);
     activity.startActivity(intent);
   }
 

@@ -56,9 +56,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
-import in.srain.cube.views.ptrticket.PtrDefaultHandler;
-import in.srain.cube.views.ptrticket.PtrFrameLayout;
-import in.srain.cube.views.ptrticket.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.Calendar;
 import java.util.List;

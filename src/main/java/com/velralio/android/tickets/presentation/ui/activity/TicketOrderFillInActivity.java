@@ -3,6 +3,8 @@ package com.velralio.android.tickets.presentation.ui.activity;
 import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import static android.content.DialogInterface.BUTTON_NEGATIVE;
+import static android.content.DialogInterface.BUTTON_POSITIVE;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.database.Cursor;

@@ -38,9 +38,9 @@ import com.velralio.android.tickets.presentation.ui.customview.FlowLayout;
 import com.velralio.android.tickets.presentation.ui.customview.LoadMoreListView;
 import com.velralio.countly.bean.InfoEvent;
 
-import in.srain.cube.views.ptrticket.PtrDefaultHandler;
-import in.srain.cube.views.ptrticket.PtrFrameLayout;
-import in.srain.cube.views.ptrticket.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -181,7 +181,7 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
         groupViewHolder.onBuyNoticeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TicketPopWindowUtils.popOrderOnbuyWindw(mContext, resourceFillInInfo.getTitle(),
+                TicketPopWindowUtils.popOrderOnBuyWindow(mContext, resourceFillInInfo.getTitle(),
                         resourceFillInInfo.getOrderFillInpurChaseRulesList());
             }
         });

@@ -70,14 +70,15 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
 
     /**
      * The single-View overload comes from the special-sale row. The ImageView/TextView overload
-     * comes from the last tab, whose checkbox the callback is expected to update.
+     * comes from the last tab, whose checkbox the callback is expected to update. A caller without
+     * the special-sale row implements only the last-tab overload.
      */
     public interface Bookable {
-        void onBookableClicked(View view);
+        default void onBookableClicked(View view) {}
 
         void onBookableClicked(ImageView imageView, TextView textView);
 
-        void onSpecialSaleClicked(View view);
+        default void onSpecialSaleClicked(View view) {}
     }
 
     public DropDownMenu(Context context) {
@@ -336,6 +337,10 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
         });
 
         tabMenuView.addView(llTab);
+    }
+
+    public void setTodayAvailable(boolean available) {
+        setTodayAvailable(mShowSpecialSaleLayout, available);
     }
 
     public void setTodayAvailable(boolean showSpecialSale, boolean available) {

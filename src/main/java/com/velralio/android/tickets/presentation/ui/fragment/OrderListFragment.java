@@ -53,9 +53,9 @@ import com.velralio.android.tickets.presentation.ui.customview.swipemenulistview
 import com.velralio.countly.bean.InfoEvent;
 import com.velralio.myelong.usermanager.User;
 
-import in.srain.cube.views.ptrticket.PtrDefaultHandler;
-import in.srain.cube.views.ptrticket.PtrFrameLayout;
-import in.srain.cube.views.ptrticket.PtrHandler;
+import in.srain.cube.views.ptr.PtrDefaultHandler;
+import in.srain.cube.views.ptr.PtrFrameLayout;
+import in.srain.cube.views.ptr.PtrHandler;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

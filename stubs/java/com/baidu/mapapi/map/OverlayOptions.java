@@ -1,0 +1,7 @@
+// Stand-in for the Baidu map SDK: the description an overlay is made from.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+    abstract Overlay create(BaiduMap map);
+}
