@@ -19,6 +19,8 @@ for aar in "$target"/aars/*.aar; do
   [ -n "$pkg" ] && packages+=("$pkg")
 done
 extra=$(IFS=:; echo "${packages[*]}")
-aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" \
+assets=()
+[ -d "$base/src/main/assets" ] && assets=(-A "$base/src/main/assets")
+aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res_args[@]}" "${assets[@]}" \
   ${extra:+--extra-packages "$extra"} -I /usr/share/android-framework-res/framework-res.apk \
   -J "$target/generated-sources/r" -F "$target/resources.ap_"

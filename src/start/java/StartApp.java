@@ -1,4 +1,6 @@
 import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -6,12 +8,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dp.android.elong.AppConstants;
-import com.velralio.android.tickets.presentation.ui.activity.TicketHomeActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -35,7 +37,12 @@ public class StartApp {
         TicketServer server = TicketServer.start(Integer.getInteger("port", 8666));
         AppConstants.SERVER_URL = server.baseUrl();
         try {
-            Activity activity = Robolectric.buildActivity(TicketHomeActivity.class).setup().get();
+            Context app = RuntimeEnvironment.getApplication();
+            Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> launcher =
+                    (Class<? extends Activity>) Class.forName(launch.getComponent().getClassName());
+            Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
             for (int i = 0; i < 50; i++) {
                 Thread.sleep(100);
                 shadowOf(Looper.getMainLooper()).idle();
