@@ -11,9 +11,9 @@ for aar in "$target"/aars/*.aar; do
   dir="$target/aar/$name"
   if [ ! -d "$dir" ]; then
     mkdir -p "$dir" && (cd "$dir" && unzip -qo "$aar")
-    case "$name" in monitor-*) ;; *) [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar") ;; esac
+    case "$name" in *monitor-*) ;; *) [ -f "$dir/classes.jar" ] && (cd "$target/classes" && unzip -qo "$dir/classes.jar") ;; esac
   fi
-  case "$name" in monitor-*) continue ;; esac
+  case "$name" in *monitor-*) continue ;; esac
   [ -d "$dir/res" ] && res_args+=(-S "$dir/res")
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)
   [ -n "$pkg" ] && packages+=("$pkg")
