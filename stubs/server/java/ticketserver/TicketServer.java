@@ -143,6 +143,7 @@ public class TicketServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final List<JSONObject> feedback = new ArrayList<>();
+    private final Set<String> unboundPhones = new LinkedHashSet<>();
     private final byte[] placeholder;
     private long nextId = 10000001;
 
@@ -237,6 +238,15 @@ public class TicketServer {
         return true;
     }
 
+    /** A member without a bound phone is not real-name verified: publishing a comment answers 1099. */
+    public synchronized void setPhoneBound(String cardNo, boolean bound) {
+        if (bound) {
+            unboundPhones.remove(cardNo);
+        } else {
+            unboundPhones.add(cardNo);
+        }
+    }
+
     /** A refunding order gets its money back (status 5 to 7, or 6 when tickets stay unrefunded). */
     public synchronized boolean markRefunded(String orderId) {
         Order o = orders.get(orderId);
@@ -263,6 +273,11 @@ public class TicketServer {
         return new ArrayList<>(feedback);
     }
 
+    /** How many comment photos were uploaded. */
+    public synchronized int uploadedImages() {
+        return images.size();
+    }
+
     // ---- HTTP ----
 
     private void handle(HttpExchange ex) throws IOException {
@@ -277,6 +292,11 @@ public class TicketServer {
                     img = images.get(path.substring(5));
                 }
                 send(ex, 200, img != null ? "image/jpeg" : "image/png", img != null ? img : placeholder);
+                return;
+            }
+            if (path.startsWith("/h5/ad/")) {
+                byte[] page = adPage(path.substring(7));
+                send(ex, page != null ? 200 : 404, "text/html; charset=utf-8", page != null ? page : new byte[0]);
                 return;
             }
             String name = path.substring(1);
@@ -494,10 +514,10 @@ public class TicketServer {
         JSONObject abroad = cities.values().stream().filter(c -> !"1".equals(c.getString("countryId")) && c.getBooleanValue("hot")).findFirst().get();
         subjects.add(subject("海外门票", "出境游玩提前订",
                 "app=ticketList&cityId=" + abroad.getString("id") + "&cityName=" + abroad.getString("name")));
-        r.put("specialSubjectList", subjects);
+        r.put("specialSubjectList", list.isEmpty() ? new JSONArray() : subjects); // nothing to book: no modules
         List<JSONObject> hot = new ArrayList<>(list);
         hot.sort(Comparator.comparing((JSONObject s) -> s.getIntValue("sales")).reversed());
-        r.put("weekHotList", products(hot.subList(0, Math.min(8, hot.size())), lat, lng, nearby, true));
+        r.put("weekHotList", products(hot.subList(0, Math.min(10, hot.size())), lat, lng, nearby, true));
         List<JSONObject> best = new ArrayList<>(list);
         best.sort(Comparator.comparing((JSONObject s) -> score(s)).reversed());
         r.put("recommendSceneryList", products(best.subList(0, Math.min(10, best.size())), lat, lng, nearby, true));
@@ -519,7 +539,8 @@ public class TicketServer {
             JSONObject a = (JSONObject) o;
             if (a.getString("city").isEmpty() || a.getString("city").equals(city)) {
                 infos.add(obj("adId", a.getIntValue("id"), "adName", a.getString("name"), "adType", 5,
-                        "picUrl", img("ad/" + a.getString("id") + ".png"), "jumpLink", jump(a.getString("link")),
+                        "picUrl", img("ad/" + a.getString("id") + ".png"), "jumpLink", a.getBooleanValue("h5")
+                        ? baseUrl() + "h5/ad/" + a.getString("id") : jump(a.getString("link")),
                         "dimension", p.getString("dimension"), "skinTemplate", a.getString("color")));
             }
         }
@@ -528,6 +549,19 @@ public class TicketServer {
             pages.add(obj("key", "ReservePageThree", "infos", infos));
         }
         return obj("pages", pages);
+    }
+
+    /** An ad's H5 page, for the app's web view: its name and its jump link back into the app. */
+    private synchronized byte[] adPage(String id) {
+        for (Object o : catalog.getJSONArray("ads")) {
+            JSONObject a = (JSONObject) o;
+            if (a.getString("id").equals(id)) {
+                return ("<html><head><meta charset=\"utf-8\"><title>" + a.getString("name") + "</title></head><body><h1>"
+                        + a.getString("name") + "</h1><a href=\"" + jump(a.getString("link")).replace("&", "&amp;")
+                        + "\">去看看</a></body></html>").getBytes(StandardCharsets.UTF_8);
+            }
+        }
+        return null;
     }
 
     private JSONObject hotData(JSONObject p) {
@@ -711,8 +745,9 @@ public class TicketServer {
                 {"50", "50km"}}));
         List<String[]> aroundOptions = new ArrayList<>();
         aroundOptions.add(new String[]{"0", "不限"});
-        if (around.contains("-1")) {
-            aroundOptions.add(new String[]{"-1", "首页周边"});
+        if (around.remove("-1")) {
+            // the home page's surroundings: every surrounding city, selected one by one
+            near.forEach(c -> around.add(c.getString("id")));
         }
         for (JSONObject c : near) {
             aroundOptions.add(new String[]{c.getString("id"), c.getString("name")});
@@ -799,7 +834,16 @@ public class TicketServer {
             shown.add(comment(c));
         }
         r.put("commentList", shown);
-        r.put("ticketList", groups(s, t -> true));
+        JSONArray ticketList = groups(s, t -> true);
+        JSONArray hot = new JSONArray();
+        for (Object o : s.getJSONArray("tickets")) {
+            if (((JSONObject) o).getBooleanValue("hot")) {
+                hot.add(ticket((JSONObject) o, s));
+            }
+        }
+        // the app shows this group only when the spot has 6 tickets or more
+        ticketList.add(obj("key", "热卖推荐", "value", hot));
+        r.put("ticketList", ticketList);
         JSONArray rules = new JSONArray();
         rules.add(rule("开放时间", s.getString("open") + (closedText(s.getJSONArray("tickets").getJSONObject(0)))));
         rules.add(rule("入园须知", "凭电子凭证或二维码入园，一票一人，当日有效。建议游玩" + s.getIntValue("hours") + "小时。"));
@@ -913,24 +957,27 @@ public class TicketServer {
     }
 
     private JSONObject description(JSONObject p) {
-        JSONObject s = spot(req(p, "sceneryId"));
+        JSONObject s = spots.get(req(p, "sceneryId"));
+        if (s == null) {
+            // no description for an unknown spot
+            return obj("scenicSpecialInfoList", new JSONArray());
+        }
         JSONArray sections = new JSONArray();
         JSONArray intro = new JSONArray();
         intro.add(textItem(s.getString("name") + "位于" + cityOf(s).getString("name") + "，是一处以" + String.join("、", topicNames(s))
                 + "为特色的游览地。园区分为多个片区，可步行或乘车游览，全程约需" + s.getIntValue("hours") + "小时。"));
         intro.add(obj("type", "1", "imgePath", images(s).get(0)));
-        sections.add(obj("title", "景点介绍", "scenicItemInfoList", intro));
+        intro.add(textItem("开放时间：" + s.getString("open")));
+        intro.add(textItem("地址：" + s.getString("address")));
         JSONArray high = new JSONArray();
         for (Object id : s.getJSONArray("topics")) {
             for (Object h : topics.get(id).getJSONArray("highlights")) {
                 high.add(textItem((String) h));
             }
         }
-        sections.add(obj("title", "游玩亮点", "scenicItemInfoList", high));
-        JSONArray open = new JSONArray();
-        open.add(textItem("开放时间：" + s.getString("open")));
-        open.add(textItem("地址：" + s.getString("address")));
-        sections.add(obj("title", "开放信息", "scenicItemInfoList", open));
+        // the app lays out only these two group titles (its scenic_special_titles)
+        sections.add(obj("title", "景点特色", "scenicItemInfoList", high));
+        sections.add(obj("title", "景点介绍", "scenicItemInfoList", intro));
         return obj("scenicSpecialInfoList", sections);
     }
 
@@ -1388,6 +1435,9 @@ public class TicketServer {
         Order o = order(p, "orderId");
         commentable(o, req(p, "sceneryId"));
         String card = req(p, "userCardNo");
+        if (unboundPhones.contains(card)) {
+            throw new Bad("1099", "发表点评需先绑定手机号完成实名认证");
+        }
         JSONArray list = p.getJSONArray("commentList");
         if (list == null || list.isEmpty()) {
             throw new Bad("1001", "缺少参数 commentList");

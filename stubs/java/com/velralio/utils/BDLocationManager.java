@@ -29,18 +29,25 @@ public class BDLocationManager {
     private final List<RequestLocationListener> listeners = new ArrayList<RequestLocationListener>();
     private Geocoder geocoder;
     private Context geocoderContext;
+    private Context fixContext;
 
     public static BDLocationManager getInstance() {
         return INSTANCE;
     }
 
+    /** The host locates from its start on: the first ask in an application takes the fix. */
     public BDLocation getCurrentLocation() {
+        Context context = Globals.getContext();
+        if (fixContext != context) {
+            fixContext = context;
+            mCurrentLocation = locate(context);
+        }
         return mCurrentLocation;
     }
 
     public LatLng getLocation() {
-        return mCurrentLocation == null ? null
-                : new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+        BDLocation location = getCurrentLocation();
+        return location == null ? null : new LatLng(location.getLatitude(), location.getLongitude());
     }
 
     public String getCityName() {
@@ -52,7 +59,7 @@ public class BDLocationManager {
     }
 
     public boolean isLocateSuccess() {
-        return mCurrentLocation != null;
+        return getCurrentLocation() != null;
     }
 
     /** Locates once and reports to the listener on the main thread, unless it was stopped before. */

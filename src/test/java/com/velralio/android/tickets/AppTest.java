@@ -1,13 +1,20 @@
 package com.velralio.android.tickets;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.dp.android.elong.AppConstants;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.velralio.android.tickets.domain.interactors.imp.OrderFillinInteratorImp;
+import com.velralio.android.tickets.domain.model.OrderItem;
 import com.velralio.myelong.usermanager.User;
 import com.velralio.payment.AbsPaymentCounterActivity;
 
@@ -16,10 +23,15 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 import ticketserver.TicketServer;
@@ -49,6 +61,8 @@ public abstract class AppTest {
     @After
     public void stopServer() {
         server.stop();
+        // The image loader is process-wide: the next test's Application starts it afresh, with empty caches.
+        ImageLoader.getInstance().destroy();
     }
 
     /** Signs the stand-in's local member in, as its login screen does. */
@@ -114,5 +128,70 @@ public abstract class AppTest {
 
     protected static boolean shows(Activity activity, String text) {
         return shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /**
+     * Places an order for one of each ticket of the spot, for tomorrow, through the server's createOrder as the
+     * fill-in screen sends it; a guest's order is then kept where the app keeps it. Returns the order id.
+     */
+    protected String placeOrder(String sceneryId, int... ticketIds) throws Exception {
+        boolean member = User.getInstance().isLogin();
+        JSONArray tickets = new JSONArray();
+        for (int id : ticketIds) {
+            tickets.add(new JSONObject().fluentPut("ticketId", String.valueOf(id)).fluentPut("ticketCount", 1)
+                    .fluentPut("useDate", LocalDate.now().plusDays(1).toString()));
+        }
+        JSONObject answer = callServer("scenery/order/createOrder", new JSONObject()
+                .fluentPut("userCardNo", member ? User.getInstance().getCardNo() + "" : "192928")
+                .fluentPut("contactInfo", new JSONObject().fluentPut("name", "张三").fluentPut("phone", "13800000000")
+                        .fluentPut("email", "zs@example.com"))
+                .fluentPut("orderCreateFormInfo", new JSONObject().fluentPut("sceneId", sceneryId)
+                        .fluentPut("resourceInfoList", tickets)));
+        if (!member) {
+            OrderItem item = new OrderItem();
+            item.orderId = answer.getString("orderId");
+            item.gorderId = answer.getString("gorderId");
+            new OrderFillinInteratorImp(null, RuntimeEnvironment.getApplication(), null).saveUnloginOrder(item);
+        }
+        return answer.getString("orderId");
+    }
+
+    /** Sends the body to the server as the app's POST requests do and returns its answer. */
+    protected JSONObject callServer(String path, JSONObject body) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        conn.setDoOutput(true);
+        conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        conn.getOutputStream().write(body.toJSONString().getBytes("UTF-8"));
+        return JSON.parseObject(new String(conn.getInputStream().readAllBytes(), "UTF-8"));
+    }
+
+    /** Lets the main looper run for a while, as a user's pause does: animations end, clicks are no longer debounced. */
+    protected static void pauseAWhile() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    /** True when the dialog shown last is showing the text. */
+    protected static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && shows(dialog.getWindow().getDecorView(), text);
+    }
+
+    /** The dialog shown last, which must be showing the text. */
+    protected static Dialog dialog(String text) {
+        if (!dialogShows(text)) {
+            fail("no dialog showing " + text);
+        }
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /**
+     * ButterKnife's click guard is process-wide and re-enables itself through the main looper, which each test
+     * resets: a click left pending at the end of one test would swallow the next test's clicks.
+     */
+    @Before
+    public void enableButterKnifeClicks() throws Exception {
+        Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 }

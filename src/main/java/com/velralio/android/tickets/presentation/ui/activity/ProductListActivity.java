@@ -377,7 +377,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     // back to a list.
     if (nearbyFilter != null) {
       mSearchParam.trace = "distance_search";
-    } else if (topicFilterList != null && pageFrom != -1) {
+    } else if (topicFilterList != null && pageFrom > 0) {
       mSearchParam.trace = pageFrom == 3 ? "topic_history" : pageFrom == 4 ? "topic_sug" : "topic_hotsearch";
     } else if (searchCityData != null && pageFrom != -1) {
       mSearchParam.trace = pageFrom == 1 ? "city_history" : pageFrom == 2 ? "city_sug_province" : pageFrom == 3 ? "city_sug_country" : "city_sug_city";

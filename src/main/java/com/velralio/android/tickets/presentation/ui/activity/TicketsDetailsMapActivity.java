@@ -79,7 +79,7 @@ import java.util.List;
 import java.util.Map;
 
 public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMapPresenter.View, TicketsDetailsMapPresenterImpl>
-        implements TicketsDetailsMapPresenter.View, ElongPermissions.PermissionCallbacks {
+        implements TicketsDetailsMapPresenter.View, ElongPermissions.PermissionCallbacks, Handler.Callback {
     private final String TAG = "TicketsDetailsMap";
     @Bind(R.id.tickets_common_head_ll)
     ViewGroup ticketsCommonHeadLl;
@@ -193,7 +193,7 @@ public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMap
         // POPUPWINDOW_DELAY (1000 ms), on the static handler. back() removes the pending message.
         boolean isFromTicketsOrder = getIntent().getBooleanExtra("from_hotelorder", false);
         if (isFromTicketsOrder) {
-            s_handler = new Handler();
+            s_handler = new Handler(this);
             s_handler.sendEmptyMessageDelayed(MESSAGE_POPUPWINDOW, POPUPWINDOW_DELAY);
         }
     }

@@ -729,8 +729,7 @@ public class TicketsSearchActivity extends BaseFragmentActivity<SearchPresenter.
             Filter distanceFilter = new Filter(1, "30km", "30");
             ProductListActivity.doDistanceSearch(this, distanceFilter, 1);
             finish();
-        }
-        if (comeFrom == TicketsSearchActivity.COME_FROM_OVERSEA) {
+        } else if (comeFrom == TicketsSearchActivity.COME_FROM_OVERSEA) {
             Filter distanceFilter = new Filter(1, "30km", "30");
             ProductListActivity.doDistanceSearch(this, distanceFilter, -1);
             finish();
