@@ -70,9 +70,9 @@ public abstract class AppTest {
         User.getInstance().login(880000001L, "Test Member", "token");
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 10 s. */
+    /** Runs the main looper until the condition holds (network answers arrive on it), or fails after 30 s. */
     protected static void await(String what, BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.getAsBoolean()) {

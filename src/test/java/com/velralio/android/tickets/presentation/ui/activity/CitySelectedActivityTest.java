@@ -53,6 +53,7 @@ public class CitySelectedActivityTest extends AppTest {
         home.findViewById(R.id.city_title).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(home).peekNextStartedActivityForResult();
         CitySelectedActivity picker = (CitySelectedActivity) next(home);
+        await("city pages", () -> page(picker, 0) != null && page(picker, 0).getView() != null);
         AdapterView<?> hot = page(picker, 0).getView().findViewById(R.id.hot_city_gv);
         await("hot cities", () -> hot.getCount() > 0);
         click(hot, "上海");

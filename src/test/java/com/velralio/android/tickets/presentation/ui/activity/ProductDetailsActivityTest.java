@@ -142,6 +142,13 @@ public class ProductDetailsActivityTest extends AppTest {
     }
 
     @Test
+    public void theBannerOfASpotWithOneImageOpensNothing() {
+        Activity detail = open("6229", false);
+        detail.findViewById(R.id.banner_cover).performClick();
+        assertEquals(null, shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
     public void featuresShowTheSpotsFeatureAndIntroductionGroups() {
         Activity detail = open("6283", false);
         detail.findViewById(R.id.tv_scenic_features).performClick();

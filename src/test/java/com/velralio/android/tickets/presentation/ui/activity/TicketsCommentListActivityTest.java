@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.velralio.android.tickets.AppTest;
 import com.velralio.android.tickets.R;
@@ -77,6 +78,25 @@ public class TicketsCommentListActivityTest extends AppTest {
             }
         }
         throw new AssertionError("no comment with photos");
+    }
+
+    @Test
+    public void aLongCommentShowsFourLinesWithItsArrowAndATapUnfoldsAndFoldsIt() {
+        Activity detail = ProductDetailsActivityTest.open("6229", false);
+        detail.findViewById(R.id.rl_details_header_line1).performClick();
+        Activity comments = next(detail);
+        ListView list = comments.findViewById(R.id.tickets_comment_lv);
+        await("the comments", () -> rows(comments) == 4);
+        // newest first: the long comment is the first row
+        View row = list.getChildAt(list.getHeaderViewsCount());
+        TextView text = row.findViewById(R.id.comment_item_summery_tv);
+        await("the fold", () -> text.getLineCount() > 4 && text.getHeight() == 4 * text.getLineHeight());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.comment_itme_summary_arrorw_img).getVisibility());
+
+        row.findViewById(R.id.comment_content_ll).performClick();
+        await("the whole text", () -> text.getHeight() == text.getLineCount() * text.getLineHeight());
+        row.findViewById(R.id.comment_content_ll).performClick();
+        await("the fold again", () -> text.getHeight() == 4 * text.getLineHeight());
     }
 
     @Test
