@@ -20,6 +20,8 @@ public final class Doubles {
     public static final class Calls implements InvocationHandler {
         public final List<String> names = new ArrayList<>();
         private final Map<String, Object[]> last = new HashMap<>();
+        /** The recording views, held here: presenters keep their view only weakly. */
+        private final List<Object> views = new ArrayList<>();
 
         public Object[] last(String name) {
             return last.get(name);
@@ -39,7 +41,9 @@ public final class Doubles {
     }
 
     public static <T> T record(Class<T> type, Calls calls) {
-        return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, calls));
+        T view = type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, calls));
+        calls.views.add(view);
+        return view;
     }
 
     /** A request for the given API, as the framework passes it to onTaskPost. */
