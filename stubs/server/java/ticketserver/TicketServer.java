@@ -247,28 +247,6 @@ public class TicketServer {
         }
     }
 
-    /** A refunding order gets its money back (status 5 to 7, or 6 when tickets stay unrefunded). */
-    public synchronized boolean markRefunded(String orderId) {
-        Order o = orders.get(orderId);
-        if (o == null || o.status != 5) {
-            return false;
-        }
-        boolean all = true;
-        int n = 0;
-        BigDecimal money = BigDecimal.ZERO;
-        for (Item item : o.items) {
-            if (item.refundType == 2) {
-                item.refundType = 1;
-                n += item.refundCount;
-                money = money.add(refundAmount(item, item.refundCount));
-            }
-            all &= item.refundCount == item.count;
-        }
-        o.status = all ? 7 : 6;
-        o.refundLogs.add(refundLog("退款成功", "退款已原路退回", n, money));
-        return true;
-    }
-
     public synchronized List<JSONObject> feedback() {
         return new ArrayList<>(feedback);
     }

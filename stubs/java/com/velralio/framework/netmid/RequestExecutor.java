@@ -10,7 +10,6 @@ import com.velralio.framework.net.error.NetFrameworkError;
 import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.api.ReqType;
 import com.velralio.framework.netmid.request.RequestOption;
-import com.velralio.framework.netmid.response.BaseResponse;
 import com.velralio.framework.netmid.response.IResponse;
 import com.velralio.framework.netmid.response.IResponseCallback;
 import com.velralio.framework.netmid.response.StringResponse;
@@ -22,7 +21,6 @@ import java.net.HttpURLConnection;
 import java.net.SocketTimeoutException;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.util.Map;
 
 public class RequestExecutor {
 
@@ -37,8 +35,7 @@ public class RequestExecutor {
                 Runnable outcome;
                 try {
                     final String body = send(option);
-                    final IResponse<?> response = option.getBeanClass() == BaseResponse.class
-                            ? new BaseResponse(body) : new StringResponse(body);
+                    final IResponse<?> response = new StringResponse(body);
                     outcome = new Runnable() {
                         @Override
                         public void run() {
@@ -90,9 +87,7 @@ public class RequestExecutor {
             conn.setReadTimeout(TIMEOUT_MS);
             conn.setRequestMethod(post ? "POST" : "GET");
             if (post) {
-                for (Map.Entry<String, String> h : option.getHttpHeader().entrySet()) {
-                    conn.setRequestProperty(h.getKey(), h.getValue());
-                }
+                conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
                 conn.setDoOutput(true);
                 OutputStream out = conn.getOutputStream();
                 out.write(json.getBytes("UTF-8"));

@@ -10,8 +10,6 @@ import com.velralio.framework.netmid.api.IHusky;
 import com.velralio.framework.netmid.response.IResponse;
 
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
 
 public class RequestOption implements Serializable {
 
@@ -31,29 +29,12 @@ public class RequestOption implements Serializable {
         this.husky = husky;
     }
 
-    @JSONField(serialize = false)
-    public Class<?> getBeanClass() {
-        return beanClass;
-    }
-
     public void setBeanClass(Class<? extends IResponse> beanClass) {
         this.beanClass = beanClass;
     }
 
-    @JSONField(serialize = false)
-    public JSONObject getJsonParam() {
-        return jsonParam;
-    }
-
     public void setJsonParam(JSONObject jsonParam) {
         this.jsonParam = jsonParam;
-    }
-
-    @JSONField(serialize = false)
-    public Map<String, String> getHttpHeader() {
-        Map<String, String> header = new HashMap<String, String>();
-        header.put("Content-Type", "application/json; charset=UTF-8");
-        return header;
     }
 
     /** The option that is sent; nothing is derived, so it is this one. */
