@@ -471,11 +471,8 @@ public class TicketServer {
             }
         }
         r.put("topicList", topicList);
-        List<JSONObject> deals = new ArrayList<>(list);
-        deals.sort(Comparator.comparing(s -> cheapest(s).getBigDecimal("price").divide(cheapest(s).getBigDecimal("orig"), 4,
-                RoundingMode.HALF_UP)));
         JSONArray activity = new JSONArray();
-        for (JSONObject s : deals.subList(0, Math.min(4, deals.size()))) {
+        for (JSONObject s : deals(city.getString("id"))) {
             JSONObject t = cheapest(s);
             activity.add(obj("activityName", "限时特惠", "itemName", s.getString("name") + " " + t.getString("title"),
                     "itemPrice", priceOn(t,
@@ -500,6 +497,18 @@ public class TicketServer {
         best.sort(Comparator.comparing((JSONObject s) -> score(s)).reversed());
         r.put("recommendSceneryList", products(best.subList(0, Math.min(10, best.size())), lat, lng, nearby, true));
         return r;
+    }
+
+    /** The city's four deepest discounts: the home's 限时特惠 deals, and the spots on special sale in a list. */
+    private List<JSONObject> deals(String cityId) {
+        List<JSONObject> deals = spotsWhere(s -> s.getString("cityId").equals(cityId));
+        deals.sort(Comparator.comparing(s -> cheapest(s).getBigDecimal("price").divide(cheapest(s).getBigDecimal("orig"), 4,
+                RoundingMode.HALF_UP)));
+        return deals.subList(0, Math.min(4, deals.size()));
+    }
+
+    private boolean specialSale(JSONObject s) {
+        return deals(s.getString("cityId")).contains(s);
     }
 
     private static JSONObject subject(String title, String sub, String link) {
@@ -690,6 +699,11 @@ public class TicketServer {
         if (today) {
             list.removeIf(s -> !bookableToday(s));
         }
+        boolean anySpecial = base.stream().anyMatch(this::specialSale);
+        boolean special = "1".equals(p.getString("specialSaleSelected"));
+        if (special) {
+            list.removeIf(s -> !specialSale(s));
+        }
         dist.remove("0");
         if (!dist.isEmpty() && located) {
             double km = num(dist.iterator().next());
@@ -750,8 +764,8 @@ public class TicketServer {
             r.put("nearbyScenicList", products(located ? top(spotsWhere(s -> km(lat, lng, s) <= 50), 5) : new ArrayList<>(), lat,
                     lng, true, false));
         }
-        r.put("showSpecialSale", false);
-        r.put("specialSaleSelected", 0);
+        r.put("showSpecialSale", anySpecial);
+        r.put("specialSaleSelected", special ? 1 : 0);
         return r;
     }
 

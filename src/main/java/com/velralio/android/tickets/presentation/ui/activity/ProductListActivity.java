@@ -98,7 +98,6 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   private String keyword;
   private String countryId;
   private String provinceId;
-  private int pageFrom;
   private String dailySpecial;
 
   @Bind(R.id.filter) DropDownMenu mDropDownMenu;
@@ -144,8 +143,6 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   public static final String BUNDLE_KEY_SEARCH_TODAY_AVAILABLE = "todayAvailable";
   public static final String BUNDLE_KEY_TITLE = "title";
   public static final String BUNDLE_KEY_KEYWORD = "keyword";
-  public static final String BUNDLE_KEY_PAGE_FROM = "page_from";
-  public static final String BUNDLE_KEY_SEARCH_FROM_WHERE = "search_from_where";
   public static final String BUNDLE_KEY_DAILY_SPECIAL = "dailySpecial";
   public static final int REQUEST_CODE_SEARCH_PAGE = 998;
 
@@ -185,7 +182,6 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     mHomeSurroundFilter = (Filter) intent.getSerializableExtra(BUNDLE_KEY_SEARCH_HOME_SURROUND);
     countryId = intent.getStringExtra("countryId");
     provinceId = intent.getStringExtra("provinceId");
-    pageFrom = intent.getIntExtra(BUNDLE_KEY_PAGE_FROM, -1);
     dailySpecial = intent.getStringExtra(BUNDLE_KEY_DAILY_SPECIAL);
     Log.d(TAG, "mHomeSurroundFilter = " + mHomeSurroundFilter);
 
@@ -243,7 +239,9 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
       }
     }
 
-    todayAvailable = (!TextUtils.isEmpty(isTodayAvailable) && isTodayAvailable.equals("1")) ? 1 : 0;
+    if (isTodayAvailable != null) {
+      todayAvailable = isTodayAvailable.equals("1") ? 1 : 0;
+    }
 
     // A topic from an ad replaces the whole topic list with that single entry.
     if (topicFilter != null) {
@@ -373,15 +371,6 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
       mSearchParam.searchType = 6;
       mSearchParam.searchProvinceId = provinceId;
     }
-    // The pick's origin (page_from), named as the search screens name it when they hand a search
-    // back to a list.
-    if (nearbyFilter != null) {
-      mSearchParam.trace = "distance_search";
-    } else if (topicFilterList != null && pageFrom > 0) {
-      mSearchParam.trace = pageFrom == 3 ? "topic_history" : pageFrom == 4 ? "topic_sug" : "topic_hotsearch";
-    } else if (searchCityData != null && pageFrom != -1) {
-      mSearchParam.trace = pageFrom == 1 ? "city_history" : pageFrom == 2 ? "city_sug_province" : pageFrom == 3 ? "city_sug_country" : "city_sug_city";
-    }
     mSearchParam.specialSaleSelected = dailySpecial;
   }
 
@@ -442,6 +431,24 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
               TicketMVTTools.recordClickEvent("spotListPage", "bookToday");
             }
 
+          }
+
+          @Override
+          public void onBookableClicked(View view) {
+            mDropDownMenu.closeMenu();
+            mSearchParam.todayAvailable = mSearchParam.todayAvailable ^ 1;
+            view.setSelected(mSearchParam.todayAvailable == 1);
+            mSearchParam.page.pageIndex = 0;
+            mPresenter.loadProductList(mSearchParam);
+          }
+
+          @Override
+          public void onSpecialSaleClicked(View view) {
+            mDropDownMenu.closeMenu();
+            mSearchParam.specialSaleSelected = "1".equals(mSearchParam.specialSaleSelected) ? "0" : "1";
+            view.setSelected("1".equals(mSearchParam.specialSaleSelected));
+            mSearchParam.page.pageIndex = 0;
+            mPresenter.loadProductList(mSearchParam);
           }
         });
 
@@ -844,10 +851,14 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
 
       @Override
       public boolean isHaveMore() {
-        // More pages exist while the server total exceeds the rows shown. For example, 45 total
-        // with 40 loaded (two pages of 20) gives true and loads page 2, while 40 of 40 shows the
-        // toast and stops.
-        boolean isHave = totalCount > mAdapter.getCount();
+        // More pages exist while the server total exceeds the products shown (the 为您推荐 row is
+        // not one). For example, 45 total with 40 loaded (two pages of 20) gives true and loads
+        // page 2, while 40 of 40 shows the toast and stops.
+        int shown = 0;
+        for (int i = 0; i < mAdapter.getCount(); i++) {
+          shown += mAdapter.getItem(i) instanceof Product ? 1 : 0;
+        }
+        boolean isHave = totalCount > shown;
         if (isHave == false) {
           Toast.makeText(ProductListActivity.this, "没有更多了", Toast.LENGTH_SHORT).show();
         }
@@ -1023,7 +1034,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
         } else if (product.scenicLevel == 101 || product.scenicLevel == 102) {
           type = 2;
         } else {
-          type = 3;
+          type = 0;
         }
         return type;
       }
@@ -1336,6 +1347,10 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
    *          参数
    */
   public static void doSearch(Activity activity, City info) {
+    doSearch(activity, info, new Intent());
+  }
+
+  private static void doSearch(Activity activity, City info, Intent extras) {
     String titleCityName;// 城市名可能带逗号，截取第一段作为标题
     if (!TextUtils.isEmpty(info.getcityName())) {
       // Only the part before the first comma becomes the title, e.g. "A,B" gives "A". info must
@@ -1344,20 +1359,14 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     } else {
       titleCityName = info.getcityName();
     }
-    Intent intent = new Intent(activity, ProductListActivity.class);
+    Intent intent = new Intent(activity, ProductListActivity.class).putExtras(extras);
     intent.putExtra(BUNDLE_KEY_SEARCH_INFO_CITY, info);
     intent.putExtra(BUNDLE_KEY_TITLE, titleCityName);
     activity.startActivity(intent);
   }
 
-  /**
-   * @param from
-   *          where the city was picked (page_from)
-   * @param comeFrom
-   *          the search screen's caller (search_from_where)
-   */
   public static void doSearch(Activity activity, City info, int from, int comeFrom) {
-    doSearch(activity, info, new Intent().putExtra(BUNDLE_KEY_PAGE_FROM, from).putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom));
+    doSearch(activity, info);
   }
 
   /**
@@ -1367,24 +1376,12 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
     doSearch(activity, info, new Intent().putExtra(BUNDLE_KEY_DAILY_SPECIAL, dailySpecial));
   }
 
-  private static void doSearch(Activity activity, City info, Intent extras) {
-    String titleCityName = TextUtils.isEmpty(info.getcityName()) ? info.getcityName() : info.getcityName().split(",")[0];
-    Intent intent = new Intent(activity, ProductListActivity.class).putExtras(extras);
-    intent.putExtra(BUNDLE_KEY_SEARCH_INFO_CITY, info);
-    intent.putExtra(BUNDLE_KEY_TITLE, titleCityName);
-    activity.startActivity(intent);
-  }
-
   public static void doSearch(Activity activity, List<Filter> topicList, int pageFrom) {
-    doSearch(activity, topicList, pageFrom, -1);
+    doSearch(activity, topicList);
   }
 
   public static void doSearch(Activity activity, List<Filter> topicList, int pageFrom, int comeFrom) {
-    Intent intent = new Intent(activity, ProductListActivity.class);
-    intent.putExtra(BUNDLE_KEY_THEME_LIST, (Serializable) topicList);
-    intent.putExtra(BUNDLE_KEY_PAGE_FROM, pageFrom);
-    intent.putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom);
-    activity.startActivity(intent);
+    doSearch(activity, topicList);
   }
 
   /**
@@ -1415,10 +1412,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
   }
 
   public static void doDistanceSearch(Activity activity, Filter distanceFilter, int comeFrom) {
-    Intent intent = new Intent(activity, ProductListActivity.class);
-    intent.putExtra(BUNDLE_KEY_SEARCH_INFO_DISTANCE, distanceFilter);
-    intent.putExtra(BUNDLE_KEY_SEARCH_FROM_WHERE, comeFrom);
-    activity.startActivity(intent);
+    doDistanceSearch(activity, distanceFilter);
   }
 
   /**

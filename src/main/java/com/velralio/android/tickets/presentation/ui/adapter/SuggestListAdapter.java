@@ -383,6 +383,12 @@ public class SuggestListAdapter extends BaseAdapter {
             super(context, spanCount, orientation, reverseLayout);
         }
 
+        /** Its own onMeasure sizes the grid, so RecyclerView must not auto-measure it first. */
+        @Override
+        public boolean isAutoMeasureEnabled() {
+            return false;
+        }
+
         /**
          * Each measured child is taken as one grid row of 3. For 9 items it measures positions 0–2
          * and, when vertical, sums their heights. Integer division drops a partial last row, so 7

@@ -70,15 +70,14 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
 
     /**
      * The single-View overload comes from the special-sale row. The ImageView/TextView overload
-     * comes from the last tab, whose checkbox the callback is expected to update. A caller without
-     * the special-sale row implements only the last-tab overload.
+     * comes from the last tab, whose checkbox the callback is expected to update.
      */
     public interface Bookable {
-        default void onBookableClicked(View view) {}
+        void onBookableClicked(View view);
 
         void onBookableClicked(ImageView imageView, TextView textView);
 
-        default void onSpecialSaleClicked(View view) {}
+        void onSpecialSaleClicked(View view);
     }
 
     public DropDownMenu(Context context) {

@@ -1,5 +1,6 @@
 package com.velralio.android.tickets.presentation.ui.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -37,6 +38,8 @@ public class AdsWebViewActivityTest extends AppTest {
         assertEquals("-1", ((Filter) list.getSerializableExtra("homeSurroundFilter")).getFilterId());
         assertEquals(1, list.getIntExtra("todayAvailable", 0));
         assertNull(list.getSerializableExtra("searchInfoDistance"));
+        Activity shanghai = start(ProductListActivity.class, follow(page, JUMP + "app=ticketList&cityId=321&isTodayAvailable=1"));
+        await("Shanghai's spots bookable today", () -> shanghai.findViewById(R.id.tv_today_bookable).isSelected());
 
         Intent detail = follow(page, JUMP + "app=ticketDetail&sceneryId=6889");
         assertEquals(ProductDetailsActivity.class.getName(), detail.getComponent().getClassName());

@@ -92,9 +92,20 @@ public class ProductListActivityTest extends AppTest {
         await("history spots", () -> all(products(list), p -> p.topicList.contains("历史人文")));
         assertTrue(shows(list.findViewById(R.id.filter), "历史人文"));
 
-        click(list, "可订今日");
+        click(list, "今日可订"); // the special-sale row's entry: Beijing has spots on special sale
         await("bookable today", () -> all(products(list), p -> p.tagList.contains("可订今日")) && products(list).size() > 0);
         assertTrue(sortedByPrice(products(list)));
+    }
+
+    @Test
+    public void theSpecialSaleRowListsOnlyTheDealsUntilTappedAgain() {
+        Activity list = fromHome(R.id.local_scenery_ll);
+        View sale = list.findViewById(R.id.tv_special_sale);
+        await("the special-sale row", () -> sale.isShown());
+        sale.performClick();
+        await("the city's four deals", () -> products(list).size() == 4 && sale.isSelected());
+        sale.performClick();
+        await("every spot again", () -> products(list).size() == 20 && !sale.isSelected());
     }
 
     @Test
@@ -144,6 +155,8 @@ public class ProductListActivityTest extends AppTest {
         assertTrue(shows(suggestions, "当地热门景点"));
         assertTrue(shows(suggestions, "附近景点"));
         ListView hot = empty.findViewById(R.id.lv_search_empty);
+        hot.scrollListBy(hot.getHeight()); // rows scrolled off are recycled by their view type
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         Adapter a = hot.getAdapter();
         int more = -1;
         for (int i = a.getCount() - 1; i >= 0; i--) {
@@ -158,7 +171,7 @@ public class ProductListActivityTest extends AppTest {
     }
 
     @Test
-    public void callersStartTheListForCountryProvinceThemeNearbyAndDailySpecials() {
+    public void callersStartTheListForCountryProvinceThemeAndDailySpecials() {
         Activity home = home();
         assertEquals("东京", first(fromSearch(home, SearchInfo.CountryType, "2")).scenicCity);
         List<Product> hebei = products(fromSearch(home, SearchInfo.ProvinceType, "13"));
@@ -167,15 +180,6 @@ public class ProductListActivityTest extends AppTest {
         click(home, "亲子游乐");
         Activity theme = next(home);
         await("family spots", () -> products(theme).size() > 0 && all(products(theme), p -> p.topicList.contains("亲子游乐")));
-
-        locateIn(39.915, 116.404);
-        TicketsSearchActivity search = searchFrom(home);
-        settle();
-        search.findViewById(R.id.tickets_search_scenic_ll).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        Activity nearby = next(search);
-        await("30 km list", () -> products(nearby).size() > 0 && all(products(nearby), p -> km(p) <= 30));
-        assertTrue(km(products(nearby).get(0)) <= km(products(nearby).get(1)));
 
         click(home, "天天特价");
         Activity daily = next(home);

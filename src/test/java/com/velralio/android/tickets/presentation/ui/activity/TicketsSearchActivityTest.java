@@ -11,11 +11,14 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
 import com.velralio.android.tickets.AppTest;
+import com.velralio.android.tickets.domain.model.Product;
+import com.velralio.android.tickets.presentation.ui.customview.LoadMoreListView;
 import com.velralio.android.tickets.R;
 import com.velralio.android.tickets.domain.model.SearchInfo;
 import com.velralio.android.tickets.domain.model.Filter;
@@ -65,9 +68,9 @@ public class TicketsSearchActivityTest extends AppTest {
 
     @Test
     public void picksOpenTheMatchingListAndABlankImeSearchShowsTheHint() {
-        Intent city = pick("上海", 1, "上海");
+        Intent city = pick("bei", 1, "北京"); // a city with three spots of its own under it
         assertEquals(ProductListActivity.class.getName(), city.getComponent().getClassName());
-        assertEquals("上海", city.getStringExtra("title"));
+        assertEquals("北京", city.getStringExtra("title"));
         Intent theme = pick("亲子", 3, "亲子游乐");
         assertEquals("101", ((List<Filter>) theme.getSerializableExtra("themeList")).get(0).getFilterId());
         assertEquals("2", pick("日本", 4, "日本").getStringExtra("countryId"));
@@ -132,8 +135,8 @@ public class TicketsSearchActivityTest extends AppTest {
         assertTrue(shows(retry.getWindow().getDecorView(), search.getString(R.string.nearby_location_fail_summary)));
 
         Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9042);
-        fix.setLongitude(116.4074);
+        fix.setLatitude(39.955); // 21 spots within 30 km
+        fix.setLongitude(116.314);
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -148,7 +151,20 @@ public class TicketsSearchActivityTest extends AppTest {
         assertEquals(ProductListActivity.class.getName(), nearby.getComponent().getClassName());
         assertEquals("30", ((Filter) nearby.getSerializableExtra(ProductListActivity.BUNDLE_KEY_SEARCH_INFO_DISTANCE)).getFilterId());
         Activity list = listFor(nearby);
-        await("spots within 30 km", () -> shows(list.findViewById(R.id.lv_product), "森林公园"));
+        LoadMoreListView lv = list.findViewById(R.id.lv_product);
+        await("the first 20 spots within 30 km", () -> spots(lv) == 20);
+        lv.setSelection(lv.getCount() - lv.getFooterViewsCount() - 1);
+        idle(1);
+        lv.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await("the 21st, past the 为您推荐 row", () -> spots(lv) == 21);
+    }
+
+    private static int spots(ListView lv) {
+        int n = 0;
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            n += lv.getAdapter().getItem(i) instanceof Product ? 1 : 0;
+        }
+        return n;
     }
 
     @Test
