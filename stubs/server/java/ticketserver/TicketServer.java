@@ -1003,7 +1003,7 @@ public class TicketServer {
                 if (form.equals("O")) {
                     items.add(formItem("手机号", "mobile"));
                 }
-                passenger = obj("itemList", items, "idCardTypeList", form.equals("A") ? idCards() : new JSONArray());
+                passenger = obj("itemList", items, "idCardTypeList", form.equals("A") ? idCards() : null); // no ID types: no list
             }
             JSONArray expand = new JSONArray();
             for (Object o : t.getJSONArray("expand") == null ? new JSONArray() : t.getJSONArray("expand")) {
@@ -1026,8 +1026,7 @@ public class TicketServer {
         if (email) {
             contact.add(formItem("电子邮箱", "email"));
         }
-        return obj("contactTemplate", new JSONObject(true).fluentPut("itemList", contact).fluentPut("idCardTypeList",
-                new JSONArray()), "resourceFillInInfos", infos);
+        return obj("contactTemplate", obj("itemList", contact), "resourceFillInInfos", infos);
     }
 
     private static JSONObject formItem(String name, String type) {

@@ -70,6 +70,8 @@ public class TicketDatePickerActivityTest extends AppTest {
         await("the holiday marks", () -> cell(calendar, LocalDate.of(2027, 1, 1)).getText().toString().contains("休")
                 && cell(calendar, LocalDate.of(2027, 1, 31)).getText().toString().contains("班"));
 
+        cell(calendar, today).performClick(); // shown 不可订: not pickable
+        assertFalse(picker.isFinishing());
         cell(calendar, day).performClick();
         assertTrue(picker.isFinishing());
         Activity fill = next(picker);

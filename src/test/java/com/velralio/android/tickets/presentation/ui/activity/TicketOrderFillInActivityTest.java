@@ -131,6 +131,11 @@ public class TicketOrderFillInActivityTest extends AppTest {
 
     /** From the fill-in of ticket 90157, adds the spot's sightseeing-bus ticket (90115) through AddOtherTicketActivity. */
     static void addBusTicket(TicketOrderFillInActivity fill) {
+        assertEquals("[90107, 90115]", addOtherTicket(fill, "90115").toString());
+    }
+
+    /** Adds the spot's sightseeing-bus ticket of this id through AddOtherTicketActivity; returns the ids it offered. */
+    static java.util.List<String> addOtherTicket(TicketOrderFillInActivity fill, String ticketId) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         fill.findViewById(R.id.order_buy_other_ticket_ll).performClick();
         Activity other = next(fill);
@@ -144,17 +149,17 @@ public class TicketOrderFillInActivityTest extends AppTest {
             for (int c = 0; c < adapter.getChildrenCount(g); c++) {
                 String id = ((Ticket) adapter.getChild(g, c)).getTicketId();
                 offered.add(id);
-                if ("90115".equals(id)) {
+                if (ticketId.equals(id)) {
                     bus = new int[]{g, c};
                 }
             }
         }
-        assertEquals("[90107, 90115]", offered.toString());
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(bus[0], bus[1]));
         list.performItemClick(adapter.getChildView(bus[0], bus[1], false, null, list), flat, 0);
         returnResult(fill, other);
         await("the added ticket", () -> fill.getOrderFillAdapter().getmOrderFillInTicketDataInfos().size() == 2
                 && shows(fill, "观光车票"));
+        return offered;
     }
 
     @Test
@@ -217,6 +222,63 @@ public class TicketOrderFillInActivityTest extends AppTest {
         returnResult(fill, options);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shows(fill, "English"));
+    }
+
+    @Test
+    public void extraInfoSingleChoiceReturnsWithTheTappedOption() {
+        TicketOrderFillInActivity fill = fillIn("6050", "90175");
+        View[] row = new View[1];
+        findAll(fill.getWindow().getDecorView(), R.id.item_content_ll, row);
+        row[0].performClick();
+        Activity options = next(fill);
+        assertTrue(shows(options, "选择游览时段"));
+        assertFalse(shows(options, "(多选)"));
+        shadowOf((android.widget.ListView) options.findViewById(R.id.collect_tickets_address_lv)).performItemClick(1);
+        returnResult(fill, options);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(fill, "下午场"));
+    }
+
+    @Test
+    public void mailingAddressAddedOnceFillsItsRowAndGoesWithTheOrder() throws Exception {
+        // a traveller saved on an earlier booking: the address row then offers the saved addresses
+        RuntimeEnvironment.getApplication().getSharedPreferences("ticket_passenger_data", Context.MODE_PRIVATE).edit()
+                .putString("passenger", "[{\"cName\":\"王五\",\"mobile\":\"13900000000\"}]").commit();
+        TicketOrderFillInActivity fill = fillIn("6075", "90186");
+        addOtherTicket(fill, "90187");
+        View[] receiver = new View[1];
+        findAll(fill.getWindow().getDecorView(), R.id.item_content_ll, receiver);
+        assertTrue(shows(receiver[0], "点击选择收货信息"));
+        receiver[0].performClick();
+        Activity addresses = next(fill);
+        assertTrue(shows(addresses, "常用邮寄地址"));
+        addresses.findViewById(R.id.ll_add).performClick();
+        Activity edit = next(addresses);
+        type(edit, "姓名", "赵六");
+        type(edit, "+86", "13700000000");
+        type(edit, "地址", "北京建设路1号");
+        tap(edit, R.id.btn_save);
+        returnResult(addresses, edit);
+        returnResult(fill, addresses);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(fill, "北京建设路1号"));
+
+        // with saved travellers the contact is picked from them
+        row(fill.getWindow().getDecorView(), "姓名").findViewById(R.id.right_click_ll).performClick();
+        Activity contacts = next(fill);
+        android.widget.ListView saved = contacts.findViewById(R.id.lv_passenger);
+        for (int i = 0; i < saved.getChildCount(); i++) {
+            if (shows(saved.getChildAt(i), "王五")) {
+                saved.performItemClick(saved.getChildAt(i), i, 0);
+            }
+        }
+        returnResult(fill, contacts);
+        tap(fill, R.id.ticket_order_submit);
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        await("the pay counter", () -> (pay[0] = startedForResult(fill, TicketPaymentCounterImp.class)) != null);
+        String order = callServer("scenery/order/findOrderInfoN", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("orderId", pay[0].intent.getStringExtra("ticket_orderId"))).toJSONString();
+        assertTrue(order, order.contains("北京建设路1号") && order.contains("赵六") && order.contains("13700000000"));
     }
 
     /** The phone's contacts: one contact, id 7, with a number written with spaces. */

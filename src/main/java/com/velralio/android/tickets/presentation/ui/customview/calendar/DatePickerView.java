@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.velralio.android.tickets.R;
 import com.velralio.android.tickets.data.network.param.GetStatutoryHoliday;
 
 import java.util.ArrayList;
@@ -28,7 +29,8 @@ import java.util.Map;
  * 价格日历: a weekday header over a scrolling list of months, from the month of the available
  * start to the month of the available end, one cell per day. Each cell shows its day, the
  * holiday/work-day mark of that date and the text of its ExtendEntity (a price or the unbookable
- * text) in the entity's colour. Days outside the available range are grey and cannot be picked.
+ * text) in the entity's colour. Days outside the available range, and days whose entity is in the
+ * disabled colour (unbookable), are grey and cannot be picked.
  * A pick marks the day and goes to OnDatePickerListener.onDatePicked.
  */
 public class DatePickerView extends LinearLayout {
@@ -153,14 +155,15 @@ public class DatePickerView extends LinearLayout {
             String key = CalendarViewUtils.getYearMonthDay(date.get(Calendar.YEAR), date.get(Calendar.MONTH),
                     date.get(Calendar.DATE));
             boolean selected = mSelected != null && dayNumber(mSelected) == dayNumber(date);
-            boolean pickable = mPickOutOfRange || (dayNumber(date) >= dayNumber(mStart) && dayNumber(date) <= dayNumber(mEnd));
+            ExtendEntity extend = mExtendMap.get(key);
+            boolean pickable = (mPickOutOfRange || (dayNumber(date) >= dayNumber(mStart) && dayNumber(date) <= dayNumber(mEnd)))
+                    && (extend == null || extend.color != R.color.disable_text_color);
             SpannableStringBuilder text = new SpannableStringBuilder(String.valueOf(date.get(Calendar.DATE)));
             GetStatutoryHoliday.StatutoryHoliday mark = mRestWorkDays.get(key);
             if (mark != null && !TextUtils.isEmpty(mark.statusDes)) {
                 // Status 1 is a holiday (rest day), 2 a make-up working day.
                 append(text, " " + mark.statusDes, mark.status == 1 ? COLOR_REST : COLOR_WORK, 0.7f, selected);
             }
-            ExtendEntity extend = mExtendMap.get(key);
             if (selected && !TextUtils.isEmpty(mSelectedTip)) {
                 append(text, "\n" + mSelectedTip, Color.WHITE, 0.75f, true);
             } else if (extend != null && extend.text != null) {
