@@ -449,12 +449,27 @@ public class TicketServer {
             case "scenery/comment/getMemberCommentList": return myComments(p);
             case "scenery/comment/deleteCommentByMember": return deleteComment(p);
             case "scenery/feedback/publishFeedback": return publishFeedback(p);
-            case "house/house/suggestHouseList": return obj("houseList", new JSONArray());
+            case "house/house/suggestHouseList": return houses(p);
             default: return null;
         }
     }
 
     // ---- discovery ----
+
+    /** The debug screen's house suggestions: one page (PageIndex counts from 1) of the city's houses. */
+    private JSONObject houses(JSONObject p) {
+        String city = req(p, "CityID");
+        int size = p.getIntValue("PageSize") <= 0 ? 20 : p.getIntValue("PageSize");
+        int from = Math.max(0, p.getIntValue("PageIndex") - 1) * size;
+        JSONArray list = new JSONArray();
+        for (Object o : catalog.getJSONArray("houses")) {
+            if (city.equals(((JSONObject) o).getString("cityId"))) {
+                list.add(o);
+            }
+        }
+        return obj("totalCount", list.size(), "houseList",
+                new JSONArray(list.subList(Math.min(from, list.size()), Math.min(from + size, list.size()))));
+    }
 
     private JSONObject homePage(JSONObject p) {
         JSONObject city = city(req(p, "searchCityId"));

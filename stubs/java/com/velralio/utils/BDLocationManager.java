@@ -1,5 +1,6 @@
 // Stand-in for the host app's location service (Baidu location SDK): the fix is Android's last known
-// location, the address and city come from Android's Geocoder. Without either the listener gets null.
+// location, the address and city come from Android's Geocoder (and name the fix's place in mAddressName and
+// mCityName). Without either the listener gets null.
 package com.velralio.utils;
 
 import android.content.Context;
@@ -51,10 +52,12 @@ public class BDLocationManager {
     }
 
     public String getCityName() {
+        getCurrentLocation();
         return mCityName;
     }
 
     public String getAddressName() {
+        getCurrentLocation();
         return mAddressName;
     }
 
@@ -111,8 +114,10 @@ public class BDLocationManager {
             }
             Address a = found.get(0);
             String addr = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : a.getFeatureName();
-            return new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy(), addr,
-                    a.getLocality() != null ? a.getLocality() : a.getAdminArea());
+            String city = a.getLocality() != null ? a.getLocality() : a.getAdminArea();
+            mAddressName = addr;
+            mCityName = city;
+            return new BDLocation(best.getLatitude(), best.getLongitude(), best.getAccuracy(), addr, city);
         } catch (Exception e) {
             // no permission or no geocoding service: locating failed
             return null;

@@ -32,6 +32,7 @@ public class MainActivityTest extends AppTest {
         TicketHomeActivityTest.pull((PtrFrameLayout) main.findViewById(R.id.ptr_home));
         TextView result = (TextView) main.findViewById(R.id.result);
         await("the house endpoint's raw answer", () -> result.getText().toString().contains("\"houseList\""));
+        assertTrue(result.getText().toString().contains("湖畔小筑") && !result.getText().toString().contains("胡同四合院"));
 
         TicketHomeActivityTest.tap(main.findViewById(R.id.hello));
         assertEquals(ProductListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

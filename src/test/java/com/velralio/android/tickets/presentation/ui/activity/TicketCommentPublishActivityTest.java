@@ -27,6 +27,7 @@ import com.velralio.android.tickets.domain.model.CommentPublishResult;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,7 +87,7 @@ public class TicketCommentPublishActivityTest extends AppTest {
         publish(editor, 4, "亲子游很合适");
         await("the success screen", editor::isFinishing);
         Activity success = next(editor);
-        assertTrue(shows(success, "发表成功"));
+        assertTrue(shows(success, "发表成功") && shows(success, "感谢您的点评"));
         await("the automatic return after 3 s", success::isFinishing);
         Activity again = next(success);
         await("the list with the commented ticket", () -> shows(again, "已点评") && shows(again, "待点评"));
@@ -124,6 +125,7 @@ public class TicketCommentPublishActivityTest extends AppTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // real decoding, as the start command runs the app
     public void albumPhotosUpToNineUploadFirstThenPublishWithTheComment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -157,6 +159,7 @@ public class TicketCommentPublishActivityTest extends AppTest {
         shadowOf(editor).receiveResult(new Intent(editor, PhotoAlbumFirstLevelActivity.class), shadowOf(buckets).getResultCode(),
                 shadowOf(buckets).getResultIntent());
         await("nine thumbnails", () -> thumbs.getAdapter().getCount() == 9 && PhotoAlbum.mCheckedBitmapList.size() == 9);
+        assertFalse(PhotoAlbum.mCheckedBitmapList.contains(null)); // the photos are decoded
         View first = thumbs.getAdapter().getView(0, null, thumbs);
         first.findViewById(R.id.iv_ticket_item_delete).performClick();
         await("eight thumbnails and the add cell", () -> thumbs.getAdapter().getCount() == 9 && PhotoAlbum.mCheckedBitmapList.size() == 8);
@@ -164,6 +167,7 @@ public class TicketCommentPublishActivityTest extends AppTest {
         await("the success screen", editor::isFinishing);
         JSONObject mine = call("scenery/comment/getMemberCommentList", "cardNo", CARD).getJSONArray("commentList").getJSONObject(0);
         assertEquals(8, mine.getJSONArray("imageUrlList").size());
+        assertEquals(8, server.uploadedImages());
     }
 
     @Test

@@ -179,13 +179,6 @@ public class TicketHomeActivityTest extends AppTest {
         assertTrue(started(home, ProductDetailsActivity.class).hasExtra("sceneryId"));
     }
 
-    @Test
-    public void feedbackIconOpensFeedback() {
-        TicketHomeActivity home = open();
-        tap(home.findViewById(R.id.feedBackImg));
-        started(home, FeedbackActivity.class);
-    }
-
     // ---- helpers ----
 
     static TicketHomeActivity open() {

@@ -42,10 +42,14 @@ public class TicketsDetailsMapActivityTest extends AppTest {
 
     /** Where the map's info window stands (the stand-in keeps no pixels of it). */
     private static LatLng infoAt(BaiduMap map) throws Exception {
+        return (LatLng) infoField(map, "position");
+    }
+
+    private static Object infoField(BaiduMap map, String name) throws Exception {
         Object window = mapField(map, "infoWindow");
-        Field position = window.getClass().getDeclaredField("position");
-        position.setAccessible(true);
-        return (LatLng) position.get(window);
+        Field field = window.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(window);
     }
 
     private static TicketsDetailsMapActivity openFromDetail() {
@@ -75,6 +79,7 @@ public class TicketsDetailsMapActivityTest extends AppTest {
         shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
         android.location.Address place = new android.location.Address(Locale.CHINA);
         place.setLocality("北京市");
+        place.setAddressLine(0, "北京市东城区长街1号");
         place.setLatitude(39.95);
         place.setLongitude(116.40);
         shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(place));
@@ -87,6 +92,7 @@ public class TicketsDetailsMapActivityTest extends AppTest {
         map.onRequestPermissionsResult(shadowOf(map).getLastRequestedPermission().requestCode,
                 shadowOf(map).getLastRequestedPermission().requestedPermissions, new int[]{0, 0});
         assertEquals(39.95, infoAt(map.mBaiduMap).latitude, 0.001);
+        assertTrue(shows((View) infoField(map.mBaiduMap, "view"), "北京市东城区长街1号"));
 
         map.mBaiduMap.hideInfoWindow();
         shadowOf(android.os.Looper.getMainLooper()).idle();
