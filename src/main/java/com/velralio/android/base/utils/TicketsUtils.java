@@ -18,7 +18,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.baidu.mapapi.model.LatLng;
 import com.dp.android.elong.AppConstants;
-import com.velralio.android.tickets.R;
 import com.velralio.android.tickets.TicketConstant;
 import com.velralio.android.tickets.data.storage.file.FileManager;
 import com.velralio.android.tickets.domain.model.City;
@@ -33,7 +32,6 @@ import com.velralio.android.tickets.presentation.ui.interfaces.IValueSelectorLis
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * 门票通用工具
@@ -198,12 +196,9 @@ public class TicketsUtils {
         return parseChinaCities(FileManager.restoreStringData(path));
     }
 
-    /** 安装包内置的国内城市（res/raw/tickets_cities_data） */
+    /** 安装包内置的国内城市 */
     public static List<City> getCitiesDataFromAsset(Context context) {
-        Scanner scanner = new Scanner(context.getResources().openRawResource(R.raw.tickets_cities_data), "UTF-8");
-        String json = scanner.useDelimiter("\\A").hasNext() ? scanner.next() : null;
-        scanner.close();
-        return parseChinaCities(json);
+        return parseChinaCities(FileManager.getCitiesData(context));
     }
 
     private static List<City> parseChinaCities(String json) {
