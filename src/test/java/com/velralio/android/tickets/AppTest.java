@@ -2,7 +2,11 @@ package com.velralio.android.tickets;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.location.Address;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +20,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.velralio.android.tickets.domain.interactors.imp.OrderFillinInteratorImp;
 import com.velralio.android.tickets.domain.model.OrderItem;
 import com.velralio.myelong.usermanager.User;
+import com.velralio.utils.BDLocationManager;
 import com.velralio.payment.AbsPaymentCounterActivity;
 
 import org.junit.After;
@@ -32,6 +37,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.util.Collections;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import ticketserver.TicketServer;
@@ -124,6 +131,43 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The first visible TextView under the view that shows exactly this text, or null. */
+    protected static View withText(View view, String text) {
+        if (view == null || view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Puts the device at the point: a GPS fix there, and the Geocoder's answer naming its city and address (what the
+     * location stand-in reads). The location permission stays as the test has it.
+     */
+    protected static void deviceAt(double lat, double lng, String city, String addressLine) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix);
+        Address address = new Address(Locale.CHINA);
+        address.setLocality(city);
+        address.setAddressLine(0, addressLine);
+        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
     }
 
     protected static boolean shows(Activity activity, String text) {

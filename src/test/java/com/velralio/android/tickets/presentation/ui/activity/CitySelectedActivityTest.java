@@ -6,9 +6,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -31,8 +28,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.util.Collections;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -136,17 +131,7 @@ public class CitySelectedActivityTest extends AppTest {
         assertTrue(CACHE.delete());
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(30.2741);
-        fix.setLongitude(120.1551);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "浙江省杭州市西湖路1号");
-        address.setLocality("杭州市");
-        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        deviceAt(30.2741, 120.1551, "杭州市", "浙江省杭州市西湖路1号");
         picker.onRequestPermissionsResult(shadowOf(picker).getLastRequestedPermission().requestCode, LOCATION,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
 

@@ -44,14 +44,14 @@ public class MyCommentListActivityTest extends AppTest {
         ListView list = mine.findViewById(R.id.container);
         await("my comments", () -> shows(mine, "人太多") && shows(mine, "值得再来"));
         mine.findViewById(R.id.delete).performClick();
-        TicketCommentPublishActivityTest.withText(dialog("确定删除这条点评吗?").getWindow().getDecorView(), "确定").performClick();
+        withText(dialog("确定删除这条点评吗?").getWindow().getDecorView(), "确定").performClick();
         await("the row removed", () -> shows(mine, "人太多") != shows(mine, "值得再来"));
         for (String id : ids) {
             callServer("scenery/comment/deleteCommentByMember", new JSONObject().fluentPut("commentId", id).fluentPut("cardNo", "880000001"));
         }
         int rows = list.getAdapter().getCount();
         mine.findViewById(R.id.delete).performClick();
-        TicketCommentPublishActivityTest.withText(dialog("确定删除这条点评吗?").getWindow().getDecorView(), "确定").performClick();
+        withText(dialog("确定删除这条点评吗?").getWindow().getDecorView(), "确定").performClick();
         await("the failure toast", () -> "删除失败，请重试...".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(rows, list.getAdapter().getCount());
     }

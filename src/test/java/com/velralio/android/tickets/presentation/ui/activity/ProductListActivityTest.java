@@ -2,11 +2,6 @@ package com.velralio.android.tickets.presentation.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
-import android.content.Context;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +9,6 @@ import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.velralio.android.tickets.AppTest;
 import com.velralio.android.tickets.R;
@@ -31,9 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 
@@ -252,18 +244,9 @@ public class ProductListActivityTest extends AppTest {
 
     /** The device's fix and its city, which the home page's locating reads. */
     private static void locateIn(double lat, double lng) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("北京");
-        address.setAddressLine(0, "北京东城区");
-        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(lat, lng, "北京", "北京东城区");
     }
 
     private Activity home() {
@@ -337,7 +320,7 @@ public class ProductListActivityTest extends AppTest {
     private static void pick(Activity list, int tab, String row) {
         openTab(list, tab);
         ViewGroup menu = list.findViewById(R.id.filter);
-        View item = findText(((ViewGroup) menu.getChildAt(3)).getChildAt(2), row);
+        View item = withText(((ViewGroup) menu.getChildAt(3)).getChildAt(2), row);
         while (!(item.getParent() instanceof AdapterView)) {
             item = (View) item.getParent();
         }
@@ -380,7 +363,7 @@ public class ProductListActivityTest extends AppTest {
     /** Taps the nearest clickable view around the visible text. */
     private static void click(View root, String text) {
         settle();
-        View v = findText(root, text);
+        View v = withText(root, text);
         if (v == null) {
             throw new AssertionError("no view shows " + text);
         }
@@ -407,21 +390,4 @@ public class ProductListActivityTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
     }
 
-    private static View findText(View view, String text) {
-        if (view == null || view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

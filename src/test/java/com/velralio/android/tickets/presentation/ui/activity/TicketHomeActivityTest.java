@@ -6,15 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ExpandableListAdapter;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.velralio.android.tickets.AppTest;
@@ -23,7 +19,6 @@ import com.velralio.android.tickets.data.storage.file.SPManager;
 import com.velralio.android.tickets.domain.model.City;
 import com.velralio.android.tickets.domain.model.Filter;
 import com.velralio.android.tickets.presentation.ui.adapter.HomePageListAdapter;
-import com.velralio.utils.BDLocationManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -32,9 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import ticketserver.TicketServer;
@@ -219,28 +212,11 @@ public class TicketHomeActivityTest extends AppTest {
 
     /** Taps the visible view under root that shows exactly this text. */
     static void click(View root, String text) {
-        View found = find(root, text);
+        View found = withText(root, text);
         assertTrue("nothing shows " + text, found != null);
         found.performClick();
     }
 
-    private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return null;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     /**
      * Pulls to refresh. Robolectric's clock stands still while the looper runs, so the header moves
@@ -267,16 +243,8 @@ public class TicketHomeActivityTest extends AppTest {
     }
 
     private static void locateIn(String locality) {
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality(locality);
-        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        deviceAt(31.23, 121.47, locality, locality + "人民路1号");
     }
 }

@@ -2,10 +2,7 @@ package com.velralio.android.tickets.presentation.ui.activity;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
@@ -16,7 +13,6 @@ import com.baidu.mapapi.model.LatLng;
 import com.velralio.android.tickets.AppTest;
 import com.velralio.android.tickets.R;
 import com.velralio.android.tickets.domain.model.Address;
-import com.velralio.utils.BDLocationManager;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -24,8 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
-import java.util.Collections;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -71,18 +65,7 @@ public class TicketsDetailsMapActivityTest extends AppTest {
 
     @Test
     public void myLocationAsksPermissionThenShowsTheLocatedPointAndSpotLocationReturns() throws Exception {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(39.95);
-        here.setLongitude(116.40);
-        here.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
-        android.location.Address place = new android.location.Address(Locale.CHINA);
-        place.setLocality("北京市");
-        place.setAddressLine(0, "北京市东城区长街1号");
-        place.setLatitude(39.95);
-        place.setLongitude(116.40);
-        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(place));
+        deviceAt(39.95, 116.40, "北京市", "北京市东城区长街1号");
 
         TicketsDetailsMapActivity map = openFromDetail();
         map.findViewById(R.id.tickets_detail_map_mylocationn).performClick();

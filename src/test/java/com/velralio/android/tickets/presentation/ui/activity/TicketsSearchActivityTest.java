@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -24,7 +21,6 @@ import com.velralio.android.tickets.domain.model.SearchInfo;
 import com.velralio.android.tickets.domain.model.Filter;
 import com.velralio.android.tickets.data.network.param.GetProductListParam;
 import com.velralio.android.tickets.presentation.ui.fragment.SearchPageFragment;
-import com.velralio.utils.BDLocationManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,9 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -134,17 +128,7 @@ public class TicketsSearchActivityTest extends AppTest {
         assertTrue(retry.isShowing());
         assertTrue(shows(retry.getWindow().getDecorView(), search.getString(R.string.nearby_location_fail_summary)));
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.955); // 21 spots within 30 km
-        fix.setLongitude(116.314);
-        fix.setTime(System.currentTimeMillis());
-        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(lm).simulateLocation(fix);
-        Address address = new Address(Locale.CHINA);
-        address.setAddressLine(0, "北京市东城区长街1号");
-        address.setLocality("北京市");
-        shadowOf(BDLocationManager.getInstance().getGeocoder()).setFromLocation(Collections.singletonList(address));
+        deviceAt(39.955, 116.314, "北京市", "北京市东城区长街1号"); // 21 spots within 30 km
         retry.findViewById(R.id.dialog_positive_button).performClick();
         idle(1);
         Intent nearby = shadowOf(search).getNextStartedActivity();
