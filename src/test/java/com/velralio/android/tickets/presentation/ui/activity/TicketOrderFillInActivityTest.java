@@ -281,6 +281,25 @@ public class TicketOrderFillInActivityTest extends AppTest {
         assertTrue(order, order.contains("北京建设路1号") && order.contains("赵六") && order.contains("13700000000"));
     }
 
+    @Test
+    public void mailingAddressTypedIntoItsRowsGoesWithTheOrder() throws Exception {
+        // no saved travellers: the receiver is typed into the form's own rows
+        TicketOrderFillInActivity fill = fillIn("6445", "90290");
+        String[][] typed = {{"邮寄地址", "上海市徐汇区漕溪北路88号"}, {"收件人姓名", "方一鸣"}, {"收件人手机号", "13912345678"}};
+        for (String[] row : typed) {
+            ((android.widget.TextView) ((View) withText(fill.getWindow().getDecorView(), row[0]).getParent())
+                    .findViewById(R.id.item_content)).setText(row[1]);
+        }
+        type(fill, "姓名", "林雨桐");
+        type(fill, "+86", "15024681357");
+        tap(fill, R.id.ticket_order_submit);
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        await("the pay counter", () -> (pay[0] = startedForResult(fill, TicketPaymentCounterImp.class)) != null);
+        String order = callServer("scenery/order/findOrderInfoN", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("orderId", pay[0].intent.getStringExtra("ticket_orderId"))).toJSONString();
+        assertTrue(order, order.contains("上海市徐汇区漕溪北路88号") && order.contains("方一鸣") && order.contains("13912345678"));
+    }
+
     /** The phone's contacts: one contact, id 7, with a number written with spaces. */
     public static class Contacts extends ContentProvider {
         @Override
