@@ -4,9 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.ListView;
 
 import com.velralio.android.tickets.AppTest;
@@ -33,22 +30,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TicketPaymentCounterImpTest extends AppTest {
 
-    /** The counter's button with this word. */
-    private static Button button(View view, String text) {
-        if (view instanceof Button && ((Button) view).getText().toString().equals(text)) {
-            return (Button) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Button found = button(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void listsPayButtonGetsTheTokenAndOpensTheCounterWhichStaysUnpaidAndShowsThePaymentDetails() throws Exception {
         String orderId = placeOrder("6283", 90157, 90107);
@@ -64,11 +45,11 @@ public class TicketPaymentCounterImpTest extends AppTest {
         Activity counter = next(list);
         assertTrue(shows(counter, "请在120分钟内完成支付,否则该订单将被自动取消"));
 
-        button(counter.getWindow().getDecorView(), "支付").performClick();
+        withText(counter.getWindow().getDecorView(), "支付").performClick();
         assertEquals("支付服务不可用，订单未支付", ShadowToast.getTextOfLatestToast());
         assertFalse(counter.isFinishing());
 
-        button(counter.getWindow().getDecorView(), "明细").performClick();
+        withText(counter.getWindow().getDecorView(), "明细").performClick();
         Activity details = next(counter);
         assertTrue(details instanceof TicketPaymentDetailsActivity);
         await("the payment details", () -> shows(details, "￥ 330"));
@@ -107,7 +88,7 @@ public class TicketPaymentCounterImpTest extends AppTest {
         Activity counter = next(detail);
         AbsPaymentCounterActivity.setPaidForTests(true);
         server.markPaid(orderId);
-        button(counter.getWindow().getDecorView(), "支付").performClick();
+        withText(counter.getWindow().getDecorView(), "支付").performClick();
         assertTrue(counter.isFinishing());
         shadowOf(detail).receiveResult(pay, shadowOf(counter).getResultCode(), null);
 

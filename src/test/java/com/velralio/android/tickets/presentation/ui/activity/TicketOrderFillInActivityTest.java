@@ -239,6 +239,15 @@ public class TicketOrderFillInActivityTest extends AppTest {
         assertTrue(shows(fill, "下午场"));
     }
 
+    /** Submits the form, waits for the pay counter and returns the server's copy of the order. */
+    String submittedOrder(TicketOrderFillInActivity fill) throws Exception {
+        tap(fill, R.id.ticket_order_submit);
+        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
+        await("the pay counter", () -> (pay[0] = startedForResult(fill, TicketPaymentCounterImp.class)) != null);
+        return callServer("scenery/order/findOrderInfoN", new com.alibaba.fastjson.JSONObject()
+                .fluentPut("orderId", pay[0].intent.getStringExtra("ticket_orderId"))).toJSONString();
+    }
+
     @Test
     public void mailingAddressAddedOnceFillsItsRowAndGoesWithTheOrder() throws Exception {
         // a traveller saved on an earlier booking: the address row then offers the saved addresses
@@ -273,11 +282,7 @@ public class TicketOrderFillInActivityTest extends AppTest {
             }
         }
         returnResult(fill, contacts);
-        tap(fill, R.id.ticket_order_submit);
-        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
-        await("the pay counter", () -> (pay[0] = startedForResult(fill, TicketPaymentCounterImp.class)) != null);
-        String order = callServer("scenery/order/findOrderInfoN", new com.alibaba.fastjson.JSONObject()
-                .fluentPut("orderId", pay[0].intent.getStringExtra("ticket_orderId"))).toJSONString();
+        String order = submittedOrder(fill);
         assertTrue(order, order.contains("北京建设路1号") && order.contains("赵六") && order.contains("13700000000"));
     }
 
@@ -292,11 +297,7 @@ public class TicketOrderFillInActivityTest extends AppTest {
         }
         type(fill, "姓名", "林雨桐");
         type(fill, "+86", "15024681357");
-        tap(fill, R.id.ticket_order_submit);
-        ShadowActivity.IntentForResult[] pay = new ShadowActivity.IntentForResult[1];
-        await("the pay counter", () -> (pay[0] = startedForResult(fill, TicketPaymentCounterImp.class)) != null);
-        String order = callServer("scenery/order/findOrderInfoN", new com.alibaba.fastjson.JSONObject()
-                .fluentPut("orderId", pay[0].intent.getStringExtra("ticket_orderId"))).toJSONString();
+        String order = submittedOrder(fill);
         assertTrue(order, order.contains("上海市徐汇区漕溪北路88号") && order.contains("方一鸣") && order.contains("13912345678"));
     }
 
