@@ -156,6 +156,9 @@ public class BitmapHelper {
      */
     public static final String compressBitmap(Context context,String path,int reqWidth,int reqHeight){
         Bitmap reqBITMAP = compressBitmap(path, reqWidth, reqHeight);
+        if (reqBITMAP == null) {
+            return "";
+        }
         File orginal = new File(path);
         // Output is written under external storage with the original file name, so it overwrites
         // an earlier temp file of the same name.
@@ -166,21 +169,23 @@ public class BitmapHelper {
            if (!root.exists()) {
                root.mkdirs();
            }
-           // The path is assigned before writing, so it is returned even when the write fails with
-           // IOException.
+           // The path is assigned before writing and cleared again when the write fails.
            resultPath = tempFilePath + orginal.getName();
            int degree = getDegress(path);
            // decodeFile ignores EXIF orientation, so rotation is applied to the down-sampled
-           // bitmap. A null bitmap from decoding throws NullPointerException at the compress call.
+           // bitmap. A null bitmap from decoding has already returned an empty path above.
            if(degree!=0){
                reqBITMAP = rotateBitmap(reqBITMAP, degree);
            }
            File file = new File(resultPath);
            FileOutputStream fos = new FileOutputStream(file);
-           reqBITMAP.compress(Bitmap.CompressFormat.JPEG,40, fos);
+           if (!reqBITMAP.compress(Bitmap.CompressFormat.JPEG,40, fos)) {
+               resultPath = "";
+           }
            fos.close(); 
         } catch (IOException e) {
           e.printStackTrace();
+          resultPath = "";
         }
         return resultPath;
     }
