@@ -113,6 +113,7 @@ public class UpLoadImageAsyncTask extends AsyncTask<JSONObject, Void, Boolean> {
             }
         } catch (Exception e) {
             Log.d(TAG, "doInBackground e2 = " + e.toString());
+            success = false;
         }
         Log.d(TAG, "doInBackground index = " + j);
         return success;
