@@ -5,9 +5,11 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -45,28 +47,37 @@ public class UploadUtil {
         conn.setUseCaches(false);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        DataOutputStream out = new DataOutputStream(conn.getOutputStream());
-        if (params != null) {
-            for (Map.Entry<String, Object> entry : params.entrySet()) {
-                out.write(("--" + boundary + LINE_END
-                        + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END + LINE_END
-                        + entry.getValue() + LINE_END).getBytes("UTF-8"));
-            }
-        }
-        File file = new File(filePath);
-        out.write(("--" + boundary + LINE_END
-                + "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END
-                + "Content-Type: image/jpeg" + LINE_END + LINE_END).getBytes("UTF-8"));
-        InputStream in = new FileInputStream(file);
+        DataOutputStream out = null;
+        InputStream in = null;
         byte[] buf = new byte[4096];
         int len;
-        while ((len = in.read(buf)) != -1) {
-            out.write(buf, 0, len);
+        try {
+            out = new DataOutputStream(conn.getOutputStream());
+            if (params != null) {
+                for (Map.Entry<String, Object> entry : params.entrySet()) {
+                    out.write(("--" + boundary + LINE_END
+                            + "Content-Disposition: form-data; name=\"" + entry.getKey() + "\"" + LINE_END + LINE_END
+                            + entry.getValue() + LINE_END).getBytes("UTF-8"));
+                }
+            }
+            File file = new File(filePath);
+            out.write(("--" + boundary + LINE_END
+                    + "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END
+                    + "Content-Type: image/jpeg" + LINE_END + LINE_END).getBytes("UTF-8"));
+            in = new FileInputStream(file);
+            while ((len = in.read(buf)) != -1) {
+                out.write(buf, 0, len);
+            }
+            in.close();
+            out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
+            out.flush();
+            out.close();
+        } catch (Exception e) {
+            closeQuietly(in);
+            closeQuietly(out);
+            conn.disconnect();
+            throw e;
         }
-        in.close();
-        out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
-        out.flush();
-        out.close();
 
         int code = conn.getResponseCode();
         Log.d(TAG, "uploadFileNew code = " + code);
@@ -80,5 +91,14 @@ public class UploadUtil {
         }
         conn.disconnect();
         return bao.toString("UTF-8");
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 }
