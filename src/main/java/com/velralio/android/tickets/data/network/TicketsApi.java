@@ -70,6 +70,7 @@ public enum TicketsApi implements IHusky {
          this.name = name;
          this.url = url;
         this.type = type;
+        this.queueLev = queue;
      }
      @Override
      public String getName() {
