@@ -3,6 +3,7 @@ package com.velralio.android.tickets.domain.interactors.imp;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
 import com.alibaba.fastjson.JSONObject;
 import com.velralio.android.base.utils.Log;
 import com.velralio.android.tickets.data.network.ElongVolleyClient;
@@ -70,7 +71,16 @@ public class CommentListInteractorImpl extends AbsNetInteractor<CommentListInter
 	public void onTaskPost(ElongRequest elongRequest, IResponse<?> t) {
 		super.onTaskPost(elongRequest, t);
 		TicketsApi aciton = (TicketsApi) elongRequest.getRequestOption().getHusky();
-		JSONObject result = (JSONObject) JSONObject.parse(((StringResponse) t).getContent());
+		Object parsed = null;
+		try {
+			parsed = JSONObject.parse(((StringResponse) t).getContent());
+		} catch (JSONException e) {
+		}
+		if (!(parsed instanceof JSONObject)) {
+			mCallback.onGetCommentListDataFailed(null);
+			return;
+		}
+		JSONObject result = (JSONObject) parsed;
 		switch (aciton) {
 			case getCommentList:
 				Log.e(TAG, result.toString());
