@@ -17,12 +17,6 @@ public class MyCommentListInteractorImp extends AbsNetInteractor<MyCommentListIn
 		implements
 			MyCommentListInteractor
 {
-	/**
-	 * Holds only the index from the most recent deleteComment call. Both the success and failure
-	 * callbacks report this value.
-	 */
-	private int deleteCommentIndex;
-
 	public MyCommentListInteractorImp(MainThread mainThread, Callback callback)
 	{
 		super(mainThread, callback);
@@ -38,7 +32,6 @@ public class MyCommentListInteractorImp extends AbsNetInteractor<MyCommentListIn
 	@Override
 	public void deleteComment(DeleteMyCommentReq req)
 	{
-		deleteCommentIndex = req.index;
 		ElongVolleyClient.performHttp(req,
 				TicketsApi.deleteCommentByMember, StringResponse.class, this);
 	}
@@ -53,7 +46,7 @@ public class MyCommentListInteractorImp extends AbsNetInteractor<MyCommentListIn
 		{
 			if (method == TicketsApi.deleteCommentByMember)
 			{
-				mCallback.onCommentDeleteFailed(deleteCommentIndex);
+				mCallback.onCommentDeleteFailed(((DeleteMyCommentReq) request.getRequestOption()).index);
 			}
 			return;
 		}
@@ -80,8 +73,8 @@ public class MyCommentListInteractorImp extends AbsNetInteractor<MyCommentListIn
 		}
 		else if (method == TicketsApi.deleteCommentByMember)
 		{
-			// Success needs no body parsing, since the stored index identifies the removed row.
-			mCallback.onCommentDeleteSuccess(deleteCommentIndex);
+			// Success needs no body parsing, since the request's index identifies the removed row.
+			mCallback.onCommentDeleteSuccess(((DeleteMyCommentReq) request.getRequestOption()).index);
 		}
 	}
 }

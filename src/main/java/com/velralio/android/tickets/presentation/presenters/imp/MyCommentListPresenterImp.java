@@ -22,8 +22,6 @@ public class MyCommentListPresenterImp extends AbsPresenter<MyCommentListPresent
     public MyCommentListPresenterImp(MainThread mainThread) {
         super(mainThread);
         mInteractor = new MyCommentListInteractorImp(mainThread, this);
-        // One delete request object is reused, and each deleteComment overwrites its fields.
-        deleteMyCommentReq = new DeleteMyCommentReq();
     }
 
     @Override
@@ -34,6 +32,8 @@ public class MyCommentListPresenterImp extends AbsPresenter<MyCommentListPresent
 
     @Override
     public void deleteComment(String cardNo, String commentId, int itemPosition) {
+        // Each delete gets its own request, so its reply names its own row.
+        deleteMyCommentReq = new DeleteMyCommentReq();
         deleteMyCommentReq.cardNo = cardNo;
         deleteMyCommentReq.commentId = commentId;
         // index carries the list position, so the delete callback can name the row to remove.
