@@ -150,8 +150,8 @@ public class OrderFillinInteratorImp extends AbsNetInteractor<OrderFillInInterac
            if (entry == null) {
                continue;
            }
-           String key = entry.getKey() + "";
-           String value = entry.getValue() + "";
+           String key = entry.getKey();
+           String value = entry.getValue();
            // Entries with an empty key or value are not stored.
            if (TextUtils.isEmpty(key) || TextUtils.isEmpty(value)){
                continue;
