@@ -152,8 +152,12 @@ public class SearchInteractorImpl extends
 		JSONObject result = (JSONObject) JSONObject.parse(responseString
 				.getContent());
 		// Both hot lists are emptied on every successful response, including suggestion responses.
-		mHotTopics.clear();
-		mHotScenics.clear();
+		if (mHotTopics != null) {
+			mHotTopics.clear();
+		}
+		if (mHotScenics != null) {
+			mHotScenics.clear();
+		}
 		switch (action) {
 		case getHotDatasByCityId:
 			// 获取某个城市的搜索推荐
@@ -175,7 +179,9 @@ public class SearchInteractorImpl extends
 			break;
 
 		case searchSuggest:
-			mSearchSuggestInfos.clear();
+			if (mSearchSuggestInfos != null) {
+				mSearchSuggestInfos.clear();
+			}
 			Log.e(TAG, result.toString());
 			SearchSuggestResponseData searchSuggestResponseData = (SearchSuggestResponseData) JSON
 					.parseObject(result.toString(),
