@@ -41,11 +41,12 @@ public class City implements Serializable,Comparable<City>{
 	}
 	@Override
 	public int compareTo(City another) {
-		if (another == null || TextUtils.isEmpty(another.getcityId()) || TextUtils.isEmpty(getcityId())
-				|| !another.getcityId().equals(getcityId())){
+		if (another == null){
 			return 0;
 		}
-		return 1;
+		String id = TextUtils.isEmpty(getcityId()) ? "" : getcityId();
+		String otherId = TextUtils.isEmpty(another.getcityId()) ? "" : another.getcityId();
+		return id.compareTo(otherId);
 	}
 
 }
