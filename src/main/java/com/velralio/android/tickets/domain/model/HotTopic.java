@@ -91,9 +91,20 @@ public class HotTopic implements Serializable ,ElongTravelEntity,Comparable<HotT
 
     @Override
     public int compareTo(HotTopic another) {
-        if(another != null && !TextUtils.isEmpty(another.getTopicId()) && !TextUtils.isEmpty(this.getTopicId()) && another.getTopicName().equals(this.getTopicName())){
+        if(another == null){
             return 1;
         }
-        return 0;
+        String name = this.getTopicName();
+        String otherName = another.getTopicName();
+        if(TextUtils.equals(name, otherName)){
+            return 0;
+        }
+        if(name == null){
+            return -1;
+        }
+        if(otherName == null){
+            return 1;
+        }
+        return name.compareTo(otherName);
     }
 }
