@@ -89,6 +89,7 @@ public class Scenic implements Serializable, ElongTravelEntity,
         boolean same = false;
         if (scenic != null && !TextUtils.isEmpty(scenic.getScenicId())
                 && !TextUtils.isEmpty(getScenicId())
+                && scenic.getScenicTitle() != null
                 && (scenic.getScenicTitle().equals(getScenicTitle())))
             same = true;
 
