@@ -157,9 +157,11 @@ public class SearchInfo implements Serializable, ElongTravelEntity,
         boolean equals = false;
         if (info != null && !TextUtils.isEmpty(getText())
                 && getText().equals(info.getText())
-                && info.getId().equals(getId())
-                && getLowPrice().equals(info.getLowPrice())
-                && getRecommandSearchList().equals(info.getRecommandSearchList())) {
+                && TextUtils.equals(info.getId(), getId())
+                && TextUtils.equals(getLowPrice(), info.getLowPrice())
+                && (getRecommandSearchList() == null
+                        ? info.getRecommandSearchList() == null
+                        : getRecommandSearchList().equals(info.getRecommandSearchList()))) {
             equals = true;
         }
         if (equals) {
