@@ -21,7 +21,7 @@ public class CalendarDataResponse implements Serializable {
     @JSONField(name = "ErrorMessage")
     public String ErrorMessage;
 
-    public static class ResourceCalendarData {
+    public static class ResourceCalendarData implements Serializable {
 
         @JSONField(name = "ticketId")
         public String ticketId;
