@@ -232,7 +232,7 @@ public class PassengerConverter {
         EditViewModel viewModelMobile = new EditViewModel();
         viewModelMobile.viewType = EditViewType.TYPE_MOBILE;
         viewModelMobile.text = "中国大陆+86";
-        viewModelMobile.inputType = InputType.TYPE_CLASS_TEXT;
+        viewModelMobile.inputType = InputType.TYPE_CLASS_PHONE;
         viewModelMobile.isShowArrow = false;
         viewModelMobile.isShowRightClickView = true;
         models.add(viewModelMobile);
@@ -321,7 +321,7 @@ public class PassengerConverter {
             "+86",
             "+852",
             "+853",
-            "886"
+            "+886"
     };
 
     /**
