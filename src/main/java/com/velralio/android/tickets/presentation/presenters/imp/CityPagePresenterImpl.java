@@ -92,6 +92,9 @@ public class CityPagePresenterImpl extends AbsPresenter<CityPagePresenter.CityPa
 
     @Override
     public void onSearchSuccessed(List<City> cities) {
+        if (TextUtils.isEmpty(mKeywords)) {
+            return;
+        }
         onSearchFinish(cities);
     }
 
@@ -195,7 +198,7 @@ public class CityPagePresenterImpl extends AbsPresenter<CityPagePresenter.CityPa
             // take the isShowing branch below.
             m_searchResultWindow = new PopupWindow(searchDropDownListView,
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-            m_searchResultWindow.setBackgroundDrawable(new ColorDrawable(android.R.color.darker_gray));
+            m_searchResultWindow.setBackgroundDrawable(new ColorDrawable(context.getResources().getColor(android.R.color.darker_gray)));
             m_searchResultWindow.setTouchInterceptor(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
