@@ -2,6 +2,7 @@ package com.velralio.android.tickets.presentation.presenters.imp;
 
 import android.app.Activity;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
@@ -29,6 +30,8 @@ public class CityPresenterImpl extends AbsPresenter<CityPresenter.CityView> impl
     public static final int MESSAGE_LOCATE_TIMEOUT = 0;
 
     private Handler _handler;
+
+    private RequestLocationListener _locationListener;
 
     private static final String TAG = "CityPresenterImpl";
 
@@ -71,7 +74,7 @@ public class CityPresenterImpl extends AbsPresenter<CityPresenter.CityView> impl
 
         // A good result is cached in the shared BDLocationManager instance, so other screens read
         // the same city, address and location.
-        BDLocationManager.getInstance().requestLocation(new RequestLocationListener() {
+        _locationListener = new RequestLocationListener() {
             public void onReceiveLocation(BDLocation bdLocation) {
                 // A fix counts only when latitude and longitude are both above 1 and the address
                 // is non-empty. Anything else, null included, reports locationFail.
@@ -89,6 +92,9 @@ public class CityPresenterImpl extends AbsPresenter<CityPresenter.CityView> impl
                     // Location updates are stopped only after a good fix. The failure branch
                     // leaves the service running.
                     BDLocationManager.getInstance().stopLocationService(this);
+                    if (_handler != null) {
+                        _handler.removeMessages(MESSAGE_LOCATE_TIMEOUT);
+                    }
                     if (isViewAttached()) {
                         getView().locationSuccess(address);
                     }
@@ -100,11 +106,27 @@ public class CityPresenterImpl extends AbsPresenter<CityPresenter.CityView> impl
                 }
 
             }
-        });
+        };
+        BDLocationManager.getInstance().requestLocation(_locationListener);
 
         if (_handler == null) {
-            _handler = new Handler();
+            _handler = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    if (msg.what == MESSAGE_LOCATE_TIMEOUT) {
+                        if (_locationListener != null) {
+                            BDLocationManager.getInstance().stopLocationService(_locationListener);
+                        }
+                        if (isViewAttached()) {
+                            getView().locationFail();
+                        }
+                        return true;
+                    }
+                    return false;
+                }
+            });
         }
+        _handler.removeMessages(MESSAGE_LOCATE_TIMEOUT);
         _handler.sendEmptyMessageDelayed(MESSAGE_LOCATE_TIMEOUT, 20000);
     }
 
