@@ -19,6 +19,9 @@ public class MainPresenterImp extends AbsPresenter<MainPresenter.View>
     public void onHouseListGeted(String response) {
         // Progress is hidden before results are shown, closing the showProgress call made in
         // getSpecialHouses.
+        if (!isViewAttached()) {
+            return;
+        }
         getView().hideProgress();
         getView().showSpecialHouses(response);
     }
