@@ -61,8 +61,10 @@ public class OrderListPresenterImp extends AbsPresenter<OrderListPresenter.View>
 
     @Override
     public void onOrderDataGeted(OrderListResponseData orderListResponseData) {
-        getView().hideProgress();
-        getView().showOrderList(orderListResponseData);
+        if (isViewAttached()) {
+            getView().hideProgress();
+            getView().showOrderList(orderListResponseData);
+        }
     }
 
     /**
