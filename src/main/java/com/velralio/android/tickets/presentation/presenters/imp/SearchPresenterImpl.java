@@ -112,6 +112,9 @@ public class SearchPresenterImpl extends AbsPresenter<SearchPresenter.SearchView
         BDLocationManager.getInstance().requestLocation(new RequestLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
+                if (_handler != null) {
+                    _handler.removeMessages(MESSAGE_LOCATE_TIMEOUT);
+                }
                 // A fix with latitude or longitude of 1.0 or less is treated as no fix and
                 // reported as a failure.
                 if (bdLocation != null && bdLocation.getLatitude() > 1.0 && bdLocation.getLongitude() > 1.0){
@@ -142,18 +145,23 @@ public class SearchPresenterImpl extends AbsPresenter<SearchPresenter.SearchView
         // The handler is created once and reused. Each call posts another timeout message, due
         // 1000 * 20 = 20000 ms (20 s) later.
         if (_handler == null)
-            _handler = new Handler();
+            _handler = new Handler(new Handler.Callback() {
+                @Override
+                public boolean handleMessage(Message msg) {
+                    return SearchPresenterImpl.this.handleMessage(msg);
+                }
+            });
         _handler.sendEmptyMessageDelayed(MESSAGE_LOCATE_TIMEOUT, 1000 * 20); // 定位超时定时
     }
 
     /**
-     * A timeout reports locationTimeOut only if LocationManager has not recorded a successful
-     * locate. The method returns false in every case.
+     * A timeout reports locationTimeOut to an attached view only if LocationManager has not
+     * recorded a successful locate. The method returns false in every case.
      */
     public boolean handleMessage(Message msg) {
         switch (msg.what) {
             case MESSAGE_LOCATE_TIMEOUT:
-                if (!LocationManager.isLocateSuccess(context)) {
+                if (isViewAttached() && !LocationManager.isLocateSuccess(context)) {
                     getView().locationTimeOut();
                 }
                 break;
