@@ -129,16 +129,16 @@ public class TicketsDetailsMapPresenterImpl extends AbsPresenter<TicketsDetailsM
                     return;
                 }
 
-                // A transit result passes only with no error and 2 to 9999 route lines. Its first
-                // line must then have null steps or 3 to 9998 steps. For example, 1 route line is
-                // rejected, and 2 lines whose first line has 2 steps are rejected.
+                // A transit result passes only with no error and 1 to 9999 route lines. Its first
+                // line must then have null steps or 3 to 9998 steps. For example, 2 lines whose
+                // first line has 2 steps are rejected.
                 if (transitRouteResult.getRouteLines() == null) {
                     DialogUtils.showToast(context, tickets_map_no_route, true);
                     if (mStepsData != null)
                         mStepsData.clear();
                     return;
                 } else if (transitRouteResult.error == SearchResult.ERRORNO.NO_ERROR
-                        && transitRouteResult.getRouteLines().size() >= 2
+                        && transitRouteResult.getRouteLines().size() >= 1
                         && transitRouteResult.getRouteLines().size() <= 9999
                 ) {
                     TransitRouteLine routeLine = transitRouteResult.getRouteLines().get(0);
