@@ -283,6 +283,7 @@ public class CommonPassengerEditActivity extends BaseActivity<PassengerPresenter
 													// Only the shown prefix changes here. The stored
 													// mobileType is taken from the popup index when the
 													// input is saved.
+													saveInputText();
 													item.text = SelectPopupWindow.PHONE_NUM_TYPE[which];
 													mAdapter.notifyDataSetChanged();
 												}
@@ -639,6 +640,7 @@ public class CommonPassengerEditActivity extends BaseActivity<PassengerPresenter
 													Phone.CONTACT_ID + "=?",
 													new String[] { idValue },
 													null);
+									try {
 									if (!phone.isClosed() && phone.moveToFirst()) {
 										// The loop keeps overwriting, so if the contact has
 										// several numbers, the last one wins.
@@ -650,7 +652,7 @@ public class CommonPassengerEditActivity extends BaseActivity<PassengerPresenter
 											phone.moveToNext();
 										}
 									}
-									if (Build.VERSION.SDK_INT < 14) {
+									} finally {
 										phone.close();
 									}
 								}
@@ -686,7 +688,7 @@ public class CommonPassengerEditActivity extends BaseActivity<PassengerPresenter
 		case KeyEvent.KEYCODE_BACK:
 			// The hardware back key goes through the same confirm flow as the title back button.
 			back();
-			break;
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
