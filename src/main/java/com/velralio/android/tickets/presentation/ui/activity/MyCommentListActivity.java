@@ -161,8 +161,9 @@ public class MyCommentListActivity extends BaseActivity<MyCommentListPresenter.V
 
     @Override
     public void showEmptyView() {
-        // Shown only when no rows are displayed, so an empty later page keeps the existing rows.
-        if (mAdapter.getCount() < 1) {
+        // Shown for an empty first page or when no rows are displayed, so an empty later page
+        // keeps the existing rows.
+        if (mGetMycommentListReq.pageIndex == DEFAULT_PAGE_INDEX || mAdapter.getCount() < 1) {
             mListView.setVisibility(View.GONE);
             mEmptyView.setVisibility(View.VISIBLE);
         }
