@@ -117,9 +117,9 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter.View,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void publishCommentSuccessUpdateList(CommentPublishResult commentPublishResult) {
-        // The refresh uses the order id carried by the event, not this screen's orderId.
+        // The refresh runs only when the order id carried by the event is this screen's orderId.
         if (commentPublishResult != null && commentPublishResult.publishSuccess
-                && !TextUtils.isEmpty(commentPublishResult.orderId)) {
+                && !TextUtils.isEmpty(commentPublishResult.orderId) && commentPublishResult.orderId.equals(orderId)) {
             mPresenter.getOrderDetail(commentPublishResult.orderId, User.getInstance().isLogin());
         }
     }
@@ -232,6 +232,7 @@ public class OrderDetailActivity extends BaseActivity<OrderDetailPresenter.View,
             }
 
             // The first tick runs one second after the data is shown.
+            mHandle.removeCallbacks(mRunnable);
             mHandle.postDelayed(mRunnable, 1000);
         }
     }
