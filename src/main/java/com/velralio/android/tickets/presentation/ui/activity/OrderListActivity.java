@@ -118,16 +118,16 @@ public class OrderListActivity extends FragmentActivity {
         line4.setVisibility(index == 3 ? View.VISIBLE : View.INVISIBLE);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (mCurrentFragment != null) {
-            // The previous tab is removed, not hidden, so its view is built again when that tab is
-            // chosen later.
-            ft.remove(mCurrentFragment);
-        }
         // The tag lookup comes first, so a fragment the manager already holds is reused instead of
         // the new list instance.
         Fragment f = getSupportFragmentManager().findFragmentByTag(mFragmentList.get(index).getClass().getName()+index);
         if (f == null) {
             f = mFragmentList.get(index);
+        }
+        if (mCurrentFragment != null && mCurrentFragment != f) {
+            // The previous tab is removed, not hidden, so its view is built again when that tab is
+            // chosen later.
+            ft.remove(mCurrentFragment);
         }
         mCurrentFragment = f;
         if (!f.isAdded()) {
