@@ -144,11 +144,11 @@ public class PhotoAlbumFirstLevelActivity extends Activity {
     }
 
     /**
-     * Header back calls finish() directly and does not pass through onBackPressed. The snapshot is
-     * therefore neither restored nor cleared.
+     * Header back goes through onBackPressed, so the snapshot is restored and cleared as for
+     * system back.
      */
     @OnClick(R.id.common_head_back)
     public void onClick() {
-        finish();
+        onBackPressed();
     }
 }
