@@ -796,6 +796,8 @@ public class ProductDetailsActivity extends BaseActivity<ProductDetailsPresenter
         if (item.commentCount > 0) {
             holder.setVisible(R.id.tv_scenic_comment_count, true);
             holder.setText(R.id.tv_scenic_comment_count, item.commentCount + "条评论");
+        } else {
+            holder.setVisible(R.id.tv_scenic_comment_count, false);
         }
         // Satisfaction is shown as a percentage only when it is above 0, and hidden otherwise.
         if (item.satisfactionDegree > 0) {
