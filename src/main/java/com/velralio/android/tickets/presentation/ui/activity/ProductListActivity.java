@@ -1233,7 +1233,7 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
       // Span offsets for "￥128起" (length 5): the ￥ at 0 and the 起 at 4 get 12sp, the digits at 1
       // to 3 are bold, and everything but the grey 起 is red. The offsets assume the price string
       // has exactly one leading and one trailing character.
-      currentPriceSpan.setSpan(new AbsoluteSizeSpan(priceTextSize, false), 1, currentPriceSpan.length() - 2,
+      currentPriceSpan.setSpan(new AbsoluteSizeSpan(priceTextSize, false), 1, currentPriceSpan.length() - 1,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       currentPriceSpan.setSpan(new ForegroundColorSpan(resources.getColor(R.color.color_b2)), currentPriceSpan.length() - 1,
           currentPriceSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -1241,13 +1241,17 @@ public class ProductListActivity extends BaseActivity<ProductListPresenter.View,
           Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
       holder.setText(R.id.tv_product_current_price, currentPriceSpan);
 
+    } else {
+      holder.setText(R.id.tv_product_current_price, "");
     }
     if (item.originalPrice != null) {
       holder.setText(R.id.tv_product_original_price, "￥" + PriceUtils.round(item.originalPrice));
+    } else {
+      holder.setText(R.id.tv_product_original_price, "");
     }
 
     TextView tvOriginalPrice = holder.getView(R.id.tv_product_original_price);
-    tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+    tvOriginalPrice.getPaint().setFlags(tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
   }
 
   private void showProductTags(BaseViewHolder holder, Product item) {
