@@ -92,6 +92,9 @@ public class PublishCommentSuccessActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
         // Every resume creates a handler and schedules one auto-return message 3000 ms later,
         // which behaves like pressing back.
         mHandler = new Handler() {
