@@ -357,7 +357,7 @@ public class RefundApplyActivity extends BaseActivity<RefundApplyGetPresenter.Re
                 }
                 if (id == R.id.other_rb) {
                     otherReasonEditTv.setVisibility(View.VISIBLE);
-                    if (TextUtils.isEmpty(otherReasonEditTv.getText().toString())) {
+                    if (TextUtils.isEmpty(otherReasonEditTv.getText().toString().trim())) {
                         editEndHintTv.setVisibility(View.VISIBLE);
                         setRefundSubmitButtonState(false);
                     } else {
