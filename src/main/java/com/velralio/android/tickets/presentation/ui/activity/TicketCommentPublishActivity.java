@@ -328,6 +328,8 @@ public class TicketCommentPublishActivity extends BaseActivity<TicketCommentPubl
         pingFenRatingBar.setRating(0f);
         commentEditContentEt.setText("");
         PhotoAlbum.clearData();
+        uploadImageSucceed = false;
+        mTicketCommentImgUrlItemList.clear();
         for (Filter filter : mFilterList) {
             if (filter != null) {
                 filter.setIsSelected(0);
@@ -691,7 +693,7 @@ public class TicketCommentPublishActivity extends BaseActivity<TicketCommentPubl
                         mTicketCommentImgUrlItemList.clear();
                         publishComment();
                     } else {
-                        // Images are uploaded at most once per screen. After a publish failure the
+                        // Images are uploaded at most once per ticket edit. After a publish failure the
                         // next submit reuses the stored URL list, unless the earlier upload failed
                         // or returned no URLs. Each new upload gets a fresh random session id.
                         if (!uploadImageSucceed || mTicketCommentImgUrlItemList.size() <= 0) { //图片只上传一次
