@@ -215,7 +215,7 @@ public class TicketOrderFillInActivity
                     orderFillInTicketDataInfo.setTicketCostPrice(orderFillInIntentParam.ticketCostPrice);
                     orderFillInTicketDataInfo.setPayPrice(orderFillInIntentParam.ticketPayPrice);
                     orderFillInTicketDataInfo.setTravel_date(orderFillInIntentParam.travelDate);
-                    mCalendarItemDataList.clear();
+                    mCalendarItemDataList = new ArrayList<>();
                     if (orderFillInIntentParam.calendarItemDataList != null)
                         mCalendarItemDataList.addAll(orderFillInIntentParam.calendarItemDataList);
                     orderFillInTicketDataInfo.setCalendarItemDataList(mCalendarItemDataList);
@@ -1306,7 +1306,7 @@ public class TicketOrderFillInActivity
                                     }
 
                                 }
-                                if (Build.VERSION.SDK_INT < 14) {
+                                if (phones != null) {
                                     phones.close();
                                 }
                             }
