@@ -211,6 +211,7 @@ public class TicketsCommentListActivity extends
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 // A pull-to-refresh always restarts from page 1 with the current tag selection.
+                isRefreshList = true;
                 currentPageIndex = 1;
                 mPresenter.getCommentListData(sceneryId, mFilterAdapter.getCommentTagList(), currentPageIndex++);
             }
@@ -256,7 +257,7 @@ public class TicketsCommentListActivity extends
     @Override
     public void showFailedCommentList(CommentListResponseData mCommentListResponseData) {
         Log.d(TAG, "showFailedCommentList failed to get comments");
-        isLoadingMore = false;
+        loadMoreFailed();
         this.mCommentListResponseData = mCommentListResponseData;
         showResults();
         if (mCommentListResponseData == null || mCommentListResponseData.isError()) {
@@ -265,12 +266,37 @@ public class TicketsCommentListActivity extends
 
     }
 
+    @Override
+    public void showNetworkError() {
+        super.showNetworkError();
+        loadMoreFailed();
+    }
+
+    @Override
+    public void showNetworkTimeout() {
+        super.showNetworkTimeout();
+        loadMoreFailed();
+    }
+
+    /**
+     * A failed load-more gives its page index back, so the next scroll to the end asks for that
+     * page again.
+     */
+    private void loadMoreFailed() {
+        if (isLoadingMore) {
+            currentPageIndex--;
+        }
+        isLoadingMore = false;
+    }
+
     /**
      * 判断当前显示的是真实数据还是无数据空view
      */
     private void showResults() {
         // 当mCommentListAdapter对象要么为空，要么数据集为空，都要显示空view
-        ticketsCommentViewSwitcher.getChildAt((mCommentListAdapter != null && !mCommentListAdapter.isEmpty()) ? 0 : 1).setVisibility(View.VISIBLE);
+        int shownChild = (mCommentListAdapter != null && !mCommentListAdapter.isEmpty()) ? 0 : 1;
+        ticketsCommentViewSwitcher.getChildAt(shownChild).setVisibility(View.VISIBLE);
+        ticketsCommentViewSwitcher.getChildAt(1 - shownChild).setVisibility(View.GONE);
         setCommentFilterMenuTags();
         isRefreshList = false;
     }
@@ -471,7 +497,7 @@ public class TicketsCommentListActivity extends
         // When the filtered total is 0 or less, the overall comment count is used. For example, a
         // total of 25 with 20 rows shown gives 5 > 0, so there is more to load.
         if (filterCommentTotalCount <= 0) {
-            filterCommentTotalCount = mCommentListResponseData.getCommentCount();
+            filterCommentTotalCount = mCommentListResponseData != null ? mCommentListResponseData.getCommentCount() : 0;
         }
         return filterCommentTotalCount - mCommentListAdapter.getCount() > 0;
     }
