@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -130,10 +131,10 @@ public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMap
 
     private int mNearbySearchType = 0;
 
-    private static Handler s_handler;
-    static View mTicketsView = null;
-    static View mPopView = null;
-    static View mMyLocation = null;
+    private Handler s_handler;
+    View mTicketsView = null;
+    View mPopView = null;
+    View mMyLocation = null;
     /**
      * 门票所在的位置坐标点
      */
@@ -190,7 +191,7 @@ public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMap
         // 展示门票地点的名称和详细地址
         showTicketLocationInfo();
         // Only a launch with from_hotelorder true posts MESSAGE_POPUPWINDOW, delayed by
-        // POPUPWINDOW_DELAY (1000 ms), on the static handler. back() removes the pending message.
+        // POPUPWINDOW_DELAY (1000 ms), on the handler. back() removes the pending message.
         boolean isFromTicketsOrder = getIntent().getBooleanExtra("from_hotelorder", false);
         if (isFromTicketsOrder) {
             s_handler = new Handler(this);
@@ -617,6 +618,7 @@ public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMap
                         mEndPlace = name;
                     }
                 });
+                drawNormalItemOverlay(item, view);
                 // Only the first POI sets the zoom, using its distance in metres from the ticket
                 // point. For example, 300 m gives level 16, 800 m gives 15, 3 km gives 13, 15 km
                 // gives 11, and anything past 25 km gives 9.
@@ -872,15 +874,15 @@ public class TicketsDetailsMapActivity extends BaseMapActivity<TicketsDetailsMap
         buf.append(",");
         buf.append(StartPosition.longitude);
         buf.append("|name:");
-        buf.append(StartPositionName);
+        buf.append(Uri.encode(StartPositionName));
         buf.append("&destination=latlng:");
         buf.append(DestinationPosition.latitude);
         buf.append(",");
         buf.append(DestinationPosition.longitude);
         buf.append("|name:");
-        buf.append(DestinationName);
+        buf.append(Uri.encode(DestinationName));
         buf.append("&mode=driving&region=");
-        buf.append(cityName);
+        buf.append(Uri.encode(cityName));
         buf.append("&src=exampleapp|exampleapp#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
         return buf.toString();
     }
