@@ -423,7 +423,7 @@ public class TicketsSearchActivity extends BaseFragmentActivity<SearchPresenter.
                     seletedFilter.setFilterId("0");
                     list.add(seletedFilter);
                     searchParam.orderFilterList = list;
-                    searchParam.trace = "search_list";
+                    searchParam.searchFrom = "search_list";
                     Intent i = new Intent();
                     i.putExtra("searchParam", searchParam);
                     i.putExtra("title",s.getText());
