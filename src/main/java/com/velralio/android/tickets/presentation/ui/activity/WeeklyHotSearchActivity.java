@@ -181,15 +181,16 @@ public class WeeklyHotSearchActivity extends BaseActivity implements View.OnClic
 
                     // 设置景点评分和等级
                     String level = "";
-                    // getScenicLevel must hold an integer string, otherwise parseInt throws. A
-                    // level of 0 or below adds no grade text.
-                    if (Integer.parseInt(scenery.getScenicLevel()) > 0) {
+                    // A non-empty getScenicLevel must hold an integer string, otherwise parseInt
+                    // throws. An empty level or a level of 0 or below adds no grade text.
+                    if (!TextUtils.isEmpty(scenery.getScenicLevel()) && Integer.parseInt(scenery.getScenicLevel()) > 0) {
                         level = " " + scenery.getScenicLevel() + "A级景区";
                     }
-                    // getScenicCommentScore must hold a number, otherwise parseFloat throws. With
+                    // A non-empty getScenicCommentScore must hold a number, otherwise parseFloat
+                    // throws; an empty score counts as 0. With
                     // score 4.5 and level 5 the text is "4.5分   5A级景区", and the blue span covers
                     // indexes 0 to 4 ("4.5分").
-                    float score = Float.parseFloat(scenery.getScenicCommentScore());
+                    float score = TextUtils.isEmpty(scenery.getScenicCommentScore()) ? 0 : Float.parseFloat(scenery.getScenicCommentScore());
                     SpannableString productPointSpan = new SpannableString("" + (score > 0 ? (score + "分") : "") + "  " + level);
                     if (score > 0) {// 改变评分文字颜色
                         productPointSpan.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.tickets_text_blue)), 0, productPointSpan.toString().indexOf("分") + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
