@@ -194,6 +194,7 @@ public class CommentListAdapter extends BaseAdapter {
 					viewHolder.commentContentLl.setOnClickListener(null);
 				} else {
 					tv.setHeight(tv.getLineHeight() * 4);
+					arrow_ImagView.setImageResource(R.drawable.text_down);
 					viewHolder.commentContentLl
 							.setOnClickListener(new ArrowClickListener(context,
 									tv, arrow_ImagView));
