@@ -10,6 +10,7 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
+import android.util.SparseIntArray;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -67,6 +68,7 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
     private boolean isSeeMoreClicked;
 
     int expandedItemCount = 0;
+    private final SparseIntArray mExpandedCounts = new SparseIntArray();
 
     private ViewClickListener mListener;
     private boolean hasHotSearchGroup = false;
@@ -94,6 +96,7 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
 
         // The running total of expanded ticket rows restarts at 0 for the new data.
         expandedItemCount = 0;
+        mExpandedCounts.clear();
         notifyDataSetChanged();
     }
 
@@ -438,14 +441,17 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
         if (groupItems.get(groupPosition).type == TYPE_TICKET) {
             // Only ticket groups are counted. The amount added is the visible row count at expand
             // time, which for the collapsed hot group includes the "see more" row.
-            expandedItemCount += getChildrenCount(groupPosition);
+            int count = getChildrenCount(groupPosition);
+            mExpandedCounts.put(groupPosition, count);
+            expandedItemCount += count;
         }
     }
 
     @Override
     public void onGroupCollapsed(int groupPosition) {
         if (groupItems.get(groupPosition).type == TYPE_TICKET) {
-            expandedItemCount -= getChildrenCount(groupPosition);
+            expandedItemCount -= mExpandedCounts.get(groupPosition, getChildrenCount(groupPosition));
+            mExpandedCounts.delete(groupPosition);
         }
     }
 
@@ -633,7 +639,9 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
         setTicketTags(holder, ticket, showTag);
         if (ticket.originalPrice != null) {
             holder.tvOriginalPrice.setText("￥"+PriceUtils.round(ticket.originalPrice));
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tvOriginalPrice.setText("");
         }
         if (ticket.currentPrice != null) {
             Resources resources = mContext.getResources();
@@ -641,12 +649,13 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
             // AbsoluteSizeSpan is given pixels here (its dip flag is false), so 18sp is first
             // converted with the display metrics.
             int priceTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, resources.getDisplayMetrics());
-            // The size span starts after the "￥" sign, and both spans stop one character before
-            // the end. For "￥128" (length 4), "12" is enlarged, "￥12" is coloured and the final
-            // "8" keeps the view's own style.
-            ss.setSpan(new AbsoluteSizeSpan(priceTextSize, false), 1, ss.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.theme_price_red)), 0, ss.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            // The size span starts after the "￥" sign, and both spans run to the end. For "￥128",
+            // "128" is enlarged and "￥128" is coloured.
+            ss.setSpan(new AbsoluteSizeSpan(priceTextSize, false), 1, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(resources.getColor(R.color.theme_price_red)), 0, ss.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvCurrentPrice.setText(ss);
+        } else {
+            holder.tvCurrentPrice.setText("");
         }
         //购买须知
         holder.llPurchaseRules.setOnClickListener(new View.OnClickListener() {
@@ -725,6 +734,8 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) holder.tvContent.getLayoutParams();
             holder.tvContent.setLayoutParams(layoutParams);
             holder.tvContent.setPadding(0, 0, 0, TicketsUtils.dp2px(mContext, 12));
+        } else {
+            holder.tvContent.setPadding(0, 0, 0, 0);
         }
     }
 
@@ -795,6 +806,7 @@ public class DetailsAdapter extends BaseExpandableListAdapter {
                     viewHolder.commentContentLl.setOnClickListener(null);
                 } else {
                     tv.setHeight(tv.getLineHeight() * 4);
+                    arrow_ImagView.setImageResource(R.drawable.text_down);
                     viewHolder.commentContentLl.setOnClickListener(new ArrowClickListener(context, tv, arrow_ImagView));
                 }
                 arrow_ImagView.setVisibility(tv.getLineCount() > 4 ? View.VISIBLE : View.GONE);
