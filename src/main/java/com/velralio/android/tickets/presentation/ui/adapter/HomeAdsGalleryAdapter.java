@@ -91,8 +91,8 @@ public class HomeAdsGalleryAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		// The same wrap as getItem.
-		Info ads = mAdsListForAdapter.get(position % mAdsListForAdapter.size());
-		m_imageLoader.displayImage(ads.getPicUrl(),
+		Info ads = (Info) getItem(position);
+		m_imageLoader.displayImage(ads == null ? null : ads.getPicUrl(),
 			viewHolder.imageView, m_options);
 
 		// Moto X Pro 机型上短暂延迟
