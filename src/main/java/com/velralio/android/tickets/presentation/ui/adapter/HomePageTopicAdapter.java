@@ -94,7 +94,9 @@ public class HomePageTopicAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View convertView = LayoutInflater.from(mContext).inflate(R.layout.home_page_topic_layout, null, false);
+        View convertView = mCachedViews.isEmpty()
+                ? LayoutInflater.from(mContext).inflate(R.layout.home_page_topic_layout, null, false)
+                : mCachedViews.removeFirst();
         bindViewHolder(convertView);
         ViewHolder viewHolder = (ViewHolder) convertView.getTag();
         initItemView(viewHolder, position);
@@ -110,7 +112,7 @@ public class HomePageTopicAdapter extends PagerAdapter {
             int tempEndIndex = (position + 1) * 8;
             int topicTotalIndex = mHomeTopicList.size();
             int topicEndIndex = tempEndIndex > topicTotalIndex ? topicTotalIndex : tempEndIndex;
-            final List<HomeTopic> tempTopicList = mHomeTopicList.subList(startIndex, topicEndIndex);
+            final List<HomeTopic> tempTopicList = new ArrayList<HomeTopic>(mHomeTopicList.subList(startIndex, topicEndIndex));
             HomeTopicGridViewAdapter homeTopicGridViewAdapter = new HomeTopicGridViewAdapter(mContext, tempTopicList);
             viewHolder.homeTopicGv.setAdapter(homeTopicGridViewAdapter);
             homeTopicGridViewAdapter.notifyDataSetChanged();
