@@ -53,6 +53,7 @@ public class HomeTopicGridViewAdapter extends BaseAdapter {
             put("古镇古村", R.drawable.gu_zhen_gu_cun);
 
             put("海边度假", R.drawable.hai_bin_du_jia);
+            put("海滨度假", R.drawable.hai_bin_du_jia);
             put("海洋馆", R.drawable.hai_yang_guan);
             put("红色游", R.drawable.hong_se_you);
             put("户外拓展", R.drawable.hu_wai_tuo_zhan);
@@ -161,7 +162,7 @@ public class HomeTopicGridViewAdapter extends BaseAdapter {
     private void setHotTag(ImageView imageView, String name) {
 
         if ("漂流".equals(name) || "主题乐园".equals(name)
-                || "海滨度假".equals(name) || "农家乐".equals(name) || "室内娱乐".equals(name) || "亲自".equals(name)
+                || "海滨度假".equals(name) || "农家乐".equals(name) || "室内娱乐".equals(name) || "亲子".equals(name)
                 || "展览演出".equals(name) || "夜游".equals(name)) {
             imageView.setImageResource(R.drawable.top_hot_tag_yellow);
         } else if ("避暑".equals(name) || "踏青".equals(name)
