@@ -153,7 +153,7 @@ public class HotSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
             if (item.getCurrentPrice() != null) {
 
                 // Text is "￥" + rounded price + "起". For "￥128起" (length 5): "￥" and "起" get 12sp,
-                // "128" is bold, "12" gets 14sp, "起" is grey and the rest is red.
+                // "128" is bold and gets 14sp, "起" is grey and the rest is red.
                 SpannableString spannable = new SpannableString("￥"
                         + PriceUtils.round(item.getCurrentPrice()) + "起");
                 // Sizes are converted from sp to pixels and truncated, because AbsoluteSizeSpan
@@ -171,7 +171,7 @@ public class HotSearchRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.
                 StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
                 spannable.setSpan(boldSpan, 1, spannable.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new AbsoluteSizeSpan(numTextSize, false), 1,
-                        spannable.length() - 2, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 设置字号
+                        spannable.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE); // 设置字号
                 spannable.setSpan(new ForegroundColorSpan(mResources.getColor(R.color.color_b2)), spannable.length() - 1, spannable.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannable.setSpan(new ForegroundColorSpan(mResources.getColor(R.color.theme_price_red)),  0, spannable.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.mCurrentPrice.setText(spannable);
