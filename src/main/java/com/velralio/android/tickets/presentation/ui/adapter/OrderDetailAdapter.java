@@ -98,9 +98,9 @@ public class OrderDetailAdapter extends PowerAdapter<OrderResourceItem> {
 
         if (TextUtils.isEmpty(item.merchantOrderId)) {
             holder.setVisible(R.id.ll_ctrip_id, false);
-            holder.setText(R.id.tv_ctrip_order_id_desc, item.merchantOrderId);
         } else {
-            holder.setVisible(R.id.ll_ctrip_id, false);
+            holder.setVisible(R.id.ll_ctrip_id, true);
+            holder.setText(R.id.tv_ctrip_order_id_desc, item.merchantOrderId);
         }
 
         if (TextUtils.isEmpty(item.admissionCertificate)) {
@@ -290,13 +290,13 @@ public class OrderDetailAdapter extends PowerAdapter<OrderResourceItem> {
         // 退票规则范围 1 随时退 2 不可随时退 3 不可退
         if (item.refundType > 0 && item.refundType < 4) {
             holder.setText(R.id.tv_refund_tag, refundTags[item.refundType - 1]);
+        } else {
+            holder.setText(R.id.tv_refund_tag, "");
         }
 
-        // Zero or negative counts leave the text views untouched.
-        if (item.refundCount > 0)
-            holder.setText(R.id.tv_refund_count, "已退" + item.refundCount + "份");
-        if (item.usedCount > 0)
-            holder.setText(R.id.tv_used_count, "已使用" + item.usedCount + "份");
+        // Zero or negative counts clear the text views.
+        holder.setText(R.id.tv_refund_count, item.refundCount > 0 ? "已退" + item.refundCount + "份" : "");
+        holder.setText(R.id.tv_used_count, item.usedCount > 0 ? "已使用" + item.usedCount + "份" : "");
 
         holder.setOnClickListener(R.id.rl_rule_click_space, new View.OnClickListener() {
             @Override
