@@ -439,7 +439,9 @@ public class OrderDetailHeaderAdapter extends BaseAdapter {
                 TicketMVTTools.recordShowEvent("toCommentPage");
                 // This reads data.unCommentResourceCount at tap time, not the count passed to this
                 // method.
-                TicketCommentPublishActivity.goToPublishCommentActivity(mContext, sceneryInfo.sceneryId, data.orderId, data.unCommentResourceCount, mCommentFrom);
+                if (sceneryInfo != null) {
+                    TicketCommentPublishActivity.goToPublishCommentActivity(mContext, sceneryInfo.sceneryId, data.orderId, data.unCommentResourceCount, mCommentFrom);
+                }
             }
         });
     }
