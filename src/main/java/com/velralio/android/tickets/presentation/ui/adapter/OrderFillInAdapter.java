@@ -48,6 +48,7 @@ import com.velralio.android.tickets.presentation.ui.popwindow.TicketPopWindowUti
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -368,6 +369,8 @@ public class OrderFillInAdapter extends BaseAdapter {
 		
 		if (!TextUtils.isEmpty(title)) {
             ticketInfoViewHolder.ticketTitle.setText(title);
+        } else {
+            ticketInfoViewHolder.ticketTitle.setText("");
         }
 
         // The delete icon is hidden when only one ticket is left, so the order always keeps at
@@ -411,6 +414,7 @@ public class OrderFillInAdapter extends BaseAdapter {
 				}
 			};
             ticketInfoViewHolder.showTag.setAdapter(filterTagAdapter);
+            ticketInfoViewHolder.showTag.setVisibility(View.VISIBLE);
 			filterTagAdapter.notifyDataSetChanged();
 		} else {
             ticketInfoViewHolder.showTag.setVisibility(View.GONE);
@@ -713,9 +717,9 @@ public class OrderFillInAdapter extends BaseAdapter {
     public void selectPassengerToContact(Passenger passenger) {
         if (passenger != null) {
             Log.d(TAG, "selectPassengerToContact passenger = " + passenger.toString());
-            // The map is cleared first so fields from an earlier passenger do not stay when this
-            // one leaves them empty.
-            mContext.getContactMapData().clear();
+            // Every key but ch_en_type is cleared first so fields from an earlier passenger do not
+            // stay when this one leaves them empty.
+            mContext.getContactMapData().keySet().retainAll(Collections.singleton("ch_en_type"));
             if (mContactTemplate != null && mContactTemplate.getItemList() != null) {
 
                 for (UserTemplate.Item item : mContactTemplate.getItemList()) {
