@@ -528,9 +528,9 @@ public class OrderFillInAddInfoAdapter extends BaseAdapter {
         if (expandInfos != null) {
             ResourceInfo.ItemAddInfo itemAddInfo = null;
 
-            // Saved text is looked up only when position is below the number of saved entries. get
+            // Saved text is looked up only when an entry exists for this position. get
             // yields null for a missing key.
-            if (position < mItemAddInfoMap.size()) {
+            if (mItemAddInfoMap.containsKey(position)) {
                 itemAddInfo = mItemAddInfoMap.get(position);
             }
             if (inputType == 3) {
