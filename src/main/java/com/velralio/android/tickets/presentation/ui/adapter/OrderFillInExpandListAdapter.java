@@ -240,8 +240,12 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
             public void onClick(DialogInterface dialog, int which) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     mContext.deleteTicket(String.valueOf(resourceFillInInfo.getTicketId()), position);
-                    // Removed by object rather than by index.
+                    // The resource is removed by object; its ticket data by the same index.
+                    int index = mResourceFillInInfoList.indexOf(resourceFillInInfo);
                     mResourceFillInInfoList.remove(resourceFillInInfo);
+                    if (index >= 0 && index < mOrderFillInTicketDataInfoList.size()) {
+                        mOrderFillInTicketDataInfoList.remove(index);
+                    }
                 }
             }
         });
