@@ -174,14 +174,18 @@ public class OtherTicketAdapter extends BaseExpandableListAdapter {
             int priceTextSize = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, resources.getDisplayMetrics());
             currentPriceSpan.setSpan(new AbsoluteSizeSpan(priceTextSize, false), 1, currentPriceSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             currentPriceSpan.setSpan(new ForegroundColorSpan(resources.getColor(R.color.theme_price_red)),
-                0, currentPriceSpan.length() - 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                0, currentPriceSpan.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvCurrentPrice.setText(currentPriceSpan);
+        } else {
+            holder.tvCurrentPrice.setText("");
         }
 
         if (ticket.originalPrice != null) {
             holder.tvOriginalPrice.setText("\uffe5" + PriceUtils.round(ticket.originalPrice));
-            holder.tvOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvOriginalPrice.getPaint().setFlags(holder.tvOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             Log.d("", "x" + holder.tvOriginalPrice.getX() + ",y" + holder.tvOriginalPrice.getY());
+        } else {
+            holder.tvOriginalPrice.setText("");
         }
 
         // Reassigned on every bind so a recycled cell reports its current positions. The listener
@@ -199,7 +203,7 @@ public class OtherTicketAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * Fills one text view per tag for lists of up to two tags; a null or empty list hides both.
+     * Fills one text view per tag for the first two tags; a null or empty list hides both.
      */
     private void setTicketTags(final ViewHolderTicket holder, Ticket ticket) {
         List<String> tags = ticket.showTags;
@@ -212,7 +216,7 @@ public class OtherTicketAdapter extends BaseExpandableListAdapter {
             holder.tvTag1.setVisibility(View.VISIBLE);
             holder.tvTag2.setVisibility(View.GONE);
 
-        } else if (tags.size() == 2) {
+        } else {
             holder.tvTag1.setText(tags.get(0));
             holder.tvTag1.setVisibility(View.VISIBLE);
 
