@@ -92,9 +92,8 @@ public class RefundApplyListAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // A null item, or a cancel type matching none of the cases, gets no binding. The
-        // convertView passed in is returned unchanged, which may be null or a row still showing
-        // another item.
+        // A null item, or a cancel type matching none of the cases, gets no binding. An empty
+        // view is returned in place of the convertView passed in.
         final RefundTicketInfo item = mData.get(position);
         if (item != null) {
             int typeCode = item.getCancelType();
@@ -121,8 +120,11 @@ public class RefundApplyListAdapter extends BaseAdapter {
                     initRefundedItemView(convertView, position, typeCode);
                     break;
                 default:
+                    convertView = new View(context);
                     break;
             }
+        } else {
+            convertView = new View(context);
         }
         return convertView;
     }
