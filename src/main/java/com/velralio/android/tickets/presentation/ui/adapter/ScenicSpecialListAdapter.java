@@ -45,8 +45,8 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
     private String[] definitonTitles;
     private ScenicSpecialResponseData scenicSpecialResponseData;
     /**
-     * Type ("0" text, "1" image) of the introduction child bound last; -1 means none yet. Divider
-     * choice depends on the order in which getChildView runs.
+     * Type ("0" text, "1" image) of the introduction child preceding the one being bound; -1 means
+     * none. Set in getChildView before each introduction row is bound.
      */
     private int lastType = -1;
 
@@ -155,8 +155,7 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
         Log.d(TAG, "groupPosition = " + groupPosition + ", groupTitle = " + groupTitle);
         TextView title = null;
 
-        // A title matching neither entry returns convertView exactly as passed in, whether null or
-        // recycled.
+        // A title matching neither entry gets an empty view, so that group takes no space.
         if (definitonTitles[0].equals(groupTitle)) {
             convertView = mInflater.inflate(R.layout.scenic_special_group_header, null);
             // The tag records which header type this group uses, 0 or 1.
@@ -166,6 +165,8 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
             convertView = mInflater.inflate(R.layout.scenic_introduction_group_header, null);
             convertView.setTag(SCENIC_INTRODUCTION_TYPE);// 设置标签作为分组获取类型
             title = (TextView) convertView.findViewById(R.id.scenic_introduction_item_title);
+        } else {
+            convertView = new View(context);
         }
 
         if (null != title) {
@@ -220,7 +221,10 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
                     } else if (definitonTitles[1].equals(groupTitle)) {
                         convertView = mInflater.inflate(R.layout.scenic_introduction_list_item, null);
                         ScenicIntroductionViewHolder scenicIntroductionViewHolder = new ScenicIntroductionViewHolder(convertView);
+                        lastType = childPosition > 0 ? parseType(scenicItemInfos.get(childPosition - 1)) : -1;
                         onBindIntroductionViewHolder(scenicIntroductionViewHolder, scenicItemInfo);
+                    } else {
+                        convertView = new View(context);
                     }
 
                 }
@@ -295,6 +299,11 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
 
     }
 
+
+    private static int parseType(final ScenicItemInfo info) {
+        final String itemType = info == null ? null : info.getType();
+        return itemType == null ? -1 : Integer.parseInt(itemType);
+    }
 
     @Override
     public void unregisterDataSetObserver(final DataSetObserver dataSetObserver) {
