@@ -1,6 +1,7 @@
 package com.velralio.android.tickets.presentation.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -105,10 +106,12 @@ public class SearchListAdapter extends BaseAdapter {
                 viewHolder.type.setVisibility(View.GONE);
             }
 
-            // The text colour is set only for highlighted items.
+            // Highlighted items use the theme colour; other items get back the default text colour.
             if (mData.get(position).getIsColorLight()) {
                 final int color = context.getResources().getColor(R.color.theme_orange);
                 viewHolder.txt.setTextColor(color);
+            } else {
+                viewHolder.txt.setTextColor(viewHolder.defaultTxtColors);
             }
 
         }
@@ -118,6 +121,7 @@ public class SearchListAdapter extends BaseAdapter {
     private void bindViewHolder(final View view) {
         ViewHolder viewHolder = new ViewHolder();
         viewHolder.txt = (TextView) view.findViewById(R.id.search_list_item_tv);
+        viewHolder.defaultTxtColors = viewHolder.txt.getTextColors();
         viewHolder.type = (TextView) view.findViewById(R.id.search_list_item_type);
         view.setTag(viewHolder);
 
@@ -155,6 +159,7 @@ public class SearchListAdapter extends BaseAdapter {
     static class ViewHolder {
         public TextView txt;
         public TextView type;
+        public ColorStateList defaultTxtColors;
     }
 
 }
