@@ -262,6 +262,8 @@ public class SuggestListAdapter extends BaseAdapter {
             int countShowlistsize = data.getRecommandSearchList().size();
             if (countShowlistsize < 3) {
                 recyclerView.setVisibility(View.GONE);
+            } else {
+                recyclerView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -356,6 +358,7 @@ public class SuggestListAdapter extends BaseAdapter {
                 viewHolder.typeIcon.setVisibility(View.VISIBLE);
                 break;
             default:
+                viewHolder.typeIcon.setVisibility(View.GONE);
                 break;
 
         }
