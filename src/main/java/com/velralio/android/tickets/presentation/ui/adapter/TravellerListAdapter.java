@@ -1,6 +1,7 @@
 package com.velralio.android.tickets.presentation.ui.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -318,8 +319,10 @@ public class TravellerListAdapter extends BaseAdapter {
                     viewHolder.itemTitle.setTextColor(context.getResources().getColor(R.color.color_85));
                 }
                 viewHolder.itemContent.setVisibility(View.GONE);
+                viewHolder.travellerTitleLl.setOnClickListener(null);
             } else {
                 viewHolder.itemTitle.setText(title);
+                viewHolder.itemTitle.setTextColor(viewHolder.defaultTitleColors);
                 viewHolder.itemContent.setText(content.toString());
                 viewHolder.itemContent.setVisibility(View.VISIBLE);
                 viewHolder.travellerTitleLl.setOnClickListener(new View.OnClickListener() {
@@ -353,9 +356,11 @@ public class TravellerListAdapter extends BaseAdapter {
         View itemContentLl;
         @Bind(R.id.traveller_title_ll)
         View travellerTitleLl;
+        ColorStateList defaultTitleColors;
         
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
+            defaultTitleColors = itemTitle.getTextColors();
         }
     }
     
