@@ -114,10 +114,12 @@ public class UserListAdapter extends BaseAdapter {
 
         if (mData != null) {
             if (mData.containsKey(ITEM_LIST)) {
+                mDataMap.put(ITEM_LIST, mData.get(ITEM_LIST));
                 mItemList.addAll(mData.get(ITEM_LIST));
                 mDataList.addAll(mItemList);
             }
             if (mData.containsKey(ID_CARD_TYPE_LIST)) {
+                mDataMap.put(ID_CARD_TYPE_LIST, mData.get(ID_CARD_TYPE_LIST));
                 mIdCardTypeList.addAll(mData.get(ID_CARD_TYPE_LIST));
                 mDataList.addAll(mIdCardTypeList);
             }
@@ -315,7 +317,10 @@ public class UserListAdapter extends BaseAdapter {
 
         // onTextChanged filters the input and afterTextChanged stores the trimmed text under
         // typeStr.
-        customOrderEditView.getEditText().addTextChangedListener(new TextWatcher() {
+        if (viewHolder.textWatcher != null) {
+            customOrderEditView.getEditText().removeTextChangedListener(viewHolder.textWatcher);
+        }
+        viewHolder.textWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -355,7 +360,8 @@ public class UserListAdapter extends BaseAdapter {
                             customOrderEditView.getEditText().setSelection((value).length());
                         }
                     }
-                });
+                };
+        customOrderEditView.getEditText().addTextChangedListener(viewHolder.textWatcher);
 
         customOrderEditView.setPosition(position);
         customOrderEditView.setOnRightImageClickListener(new CustomOrderEditView.OnImageLayoutClickListener() {
@@ -567,8 +573,8 @@ public class UserListAdapter extends BaseAdapter {
                 case "idCard": // 证件信息
 
                     // If no type is stored, i stays 0. If a type is stored but not found, i ends
-                    // at the array length. With types [a, b, c] and stored "x", i is 3; with more
-                    // than one type, the title falls back to index 0 and "a" is stored.
+                    // at the array length. With types [a, b, c] and stored "x", i is 3; the title
+                    // then falls back to index 0 and "a" is stored.
                     int i = 0;
                     if (mContext.getContactMapData().containsKey("idCardType") ) {
                         for (; i < iDTypeArray.length; i++) {
@@ -581,10 +587,10 @@ public class UserListAdapter extends BaseAdapter {
 
                     boolean showArrow = mIdCardTypeList != null && mIdCardTypeList.size() > 1;
 
-                    String idCardName = i == iDTypeArray.length && showArrow ?
+                    String idCardName = i == iDTypeArray.length ?
                             iDNameArray[0] :
                             iDNameArray[i];
-                    if (i == iDTypeArray.length && showArrow) {
+                    if (i == iDTypeArray.length) {
                         mContext.getContactMapData().put("idCardType", iDTypeArray[0]);
                     }
                     customOrderEditView.initData(idCardName,
@@ -790,6 +796,8 @@ public class UserListAdapter extends BaseAdapter {
     static class ViewHolder {
         @Bind(R.id.order_custome_edit)
         CustomOrderEditView orderCustomeEdit;
+
+        TextWatcher textWatcher;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
