@@ -119,7 +119,7 @@ public class CustomDialogBuilder implements ICustomDialog, View.OnClickListener 
         m_dialog = new Dialog(m_context);
         m_dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window w = m_dialog.getWindow();
-        w.setBackgroundDrawable(new ColorDrawable(android.R.color.transparent));
+        w.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
         LayoutInflater inflater = LayoutInflater.from(m_context);
         // The id array is indexed by the ID_* constants. Index 0 is a layout resource and the rest
         // are view ids looked up inside it, so the array needs at least 8 entries.
