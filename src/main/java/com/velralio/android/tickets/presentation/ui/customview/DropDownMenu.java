@@ -81,7 +81,7 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
     }
 
     public DropDownMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropDownMenu(Context context, AttributeSet attrs) {
@@ -279,7 +279,7 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
 
     private void add(List<String> tabTexts, int i) {
         LinearLayout llTab = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_filter_bar, null);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         // Normal tabs share the width equally. With three of them and the last tab at 0.9, the
         // last gets 0.9 / 3.9 of the space left after dividers.
         params.weight = 1;
@@ -314,7 +314,7 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
 
     private void addLastTab(String text, boolean isTodayAvailable) {
         LinearLayout llTab = (LinearLayout) LayoutInflater.from(getContext()).inflate(R.layout.item_filter_bar_last, null);
-        LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LayoutParams params = new LayoutParams(0, LayoutParams.MATCH_PARENT);
         params.weight = 0.9f;//可订今日 布局的宽度比例
         params.gravity = Gravity.CENTER;
         llTab.setLayoutParams(params);
@@ -473,7 +473,14 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
                 LinearLayout llTab = (LinearLayout) tabMenuView.getChildAt(i);
                 final TextView tvTabText = ButterKnife.findById(llTab, R.id.tv_tab_title);
                 ImageView img = ButterKnife.findById(llTab, R.id.iv_tab_img);
-                // Hides the popups of the other tabs; their title colors are left as they are.
+                // Hides the popups of the other tabs and restores their title colors as closeMenu does.
+                if (tabTexts.contains(tvTabText.getText().toString())) {
+                    tvTabText.setTextColor(textUnselectedColor);
+                    img.setImageResource(menuUnselectedIcon);
+                } else {
+                    tvTabText.setTextColor(textSelectedColor);
+                    img.setImageResource(R.drawable.filter_blue_arrow_down);
+                }
                 popupMenuViews.getChildAt(i / 2).setVisibility(View.GONE);
             }
         }
@@ -516,9 +523,8 @@ public class DropDownMenu extends LinearLayout implements View.OnClickListener {
 
     public void showSpecialSaleLayout(boolean show,boolean isScrolling,int isTodayAvailable) {
         Log.d(TAG, "showSpecialSaleLayout show = " + show + ", mShowSpecialSaleLayout = " + mShowSpecialSaleLayout);
-        // Acts only on a change of state. A repeat call with the same show value does nothing,
-        // including re-adding the tab.
-        if (mShowSpecialSaleLayout != show) {
+        // Acts on a change of state, or on a hide call while the checkbox tab is still missing.
+        if (mShowSpecialSaleLayout != show || (!show && tabMenuView.getChildCount() == 6)) {
             mShowSpecialSaleLayout = show;
             Log.d(TAG, "showSpecialSaleLayout tabMenuView.getChildCount() = " + tabMenuView.getChildCount());
             if (show) {
