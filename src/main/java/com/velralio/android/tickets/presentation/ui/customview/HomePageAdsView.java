@@ -214,7 +214,8 @@ public class HomePageAdsView extends FrameLayout implements AdapterView.OnItemCl
     // view's own touch handling.
     if (arg1.getAction() == MotionEvent.ACTION_DOWN) {
       stopAutoRefreshAds();
-    } else if (arg1.getAction() == MotionEvent.ACTION_UP) {
+    } else if (arg1.getAction() == MotionEvent.ACTION_UP
+        || arg1.getAction() == MotionEvent.ACTION_CANCEL) {
       startAutorefreshAds();
     }
     return super.onTouchEvent(arg1);
