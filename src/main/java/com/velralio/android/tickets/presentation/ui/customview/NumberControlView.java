@@ -41,7 +41,10 @@ public class NumberControlView extends LinearLayout {
     public NumberControlView(Context context) {
         super(context);
         this.context = context;
+        LayoutInflater.from(context).inflate(R.layout.number_control_layout, this);
         num = 1;
+
+        initView();
     }
 
     public NumberControlView(Context context, AttributeSet attrs) {
@@ -256,7 +259,13 @@ public class NumberControlView extends LinearLayout {
             } else {
                 // Writing minNum or maxNum back below triggers another afterTextChanged that sees
                 // an equal value and notifies.
-                int numValue = Integer.parseInt(value);
+                int numValue;
+                try {
+                    numValue = Integer.parseInt(value);
+                } catch (NumberFormatException e) {
+                    editText.setText(String.valueOf(value.startsWith("-") ? minNum : maxNum));
+                    return;
+                }
                 if (numValue <= minNum) {
                     addButton.setEnabled(true);
                     subButton.setEnabled(false);
