@@ -113,6 +113,7 @@ public class PluginModuleView extends RelativeLayout {
         updateProgressBarLayoutParams.addRule(CENTER_IN_PARENT, -1);
         mUpdateProgressBar.setLayoutParams(updateProgressBarLayoutParams);
         mUpdatingLayout.addView(mUpdateProgressBar);
+        mUpdatingLayout.addView(mCloseUpdateButton);
 
         // mUpdatingLayout is added last, so it draws above the button. Both stay hidden until
         // refreshLayer.
