@@ -79,9 +79,8 @@ public class SelectPopupWindow extends PopupWindow{
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         //设置弹出窗体的背景
         this.setBackgroundDrawable(dw);
-        // Dim the activity to 60% opacity while open. Every dismiss goes through the listener
-        // below, which restores full opacity.
-        setWindowAttributes(activity, 0.6f);
+        // Dim the activity to 60% opacity each time the popup is shown. Every dismiss goes through
+        // the listener below, which restores full opacity.
         //添加pop窗口关闭事件
         this.setOnDismissListener(new OnDismissListener() {
             @Override
@@ -93,6 +92,18 @@ public class SelectPopupWindow extends PopupWindow{
 
     public void setOnItemSelectListener(OnItemSelectListener listener) {
         this.mOnItemSelectListener = listener;
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        setWindowAttributes(context, 0.6f);
+    }
+
+    @Override
+    public void showAsDropDown(View anchor, int xoff, int yoff) {
+        super.showAsDropDown(anchor, xoff, yoff);
+        setWindowAttributes(context, 0.6f);
     }
 
     public BaseAdapter getAdapter() {
