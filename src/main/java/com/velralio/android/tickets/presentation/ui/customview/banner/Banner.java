@@ -189,6 +189,12 @@ public class Banner extends FrameLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        startAutoPlay();
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         stopAutoPlay();
         super.onDetachedFromWindow();
