@@ -152,7 +152,9 @@ public class OrderListFragment extends BaseFragment<OrderListPresenter.View, Ord
 		ButterKnife.bind(this, view);
 		// Registered here and unregistered in onDestroy, so comment results arrive while the
 		// fragment exists.
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initPtrFrame();
 		initListView();
 		// Reads orderType, which onCreateView has already set from the arguments.
