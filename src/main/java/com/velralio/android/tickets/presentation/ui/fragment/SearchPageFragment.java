@@ -166,8 +166,8 @@ public class SearchPageFragment extends BaseFragment<SearchTabPresenter.SearchVi
 
     /**
      * Replaces the shown items with the entry for this page's type. data must be non-null, since
-     * toString is called on it for logging. When the entry is missing, the method returns after
-     * both lists are cleared, without calling setListState.
+     * toString is called on it for logging. When the entry is missing, both lists are cleared and
+     * the empty state is shown.
      */
     public void notifyHotDataReceived(Map<String,List<SearchInfo>> data){
         Log.d(TAG, "notifyHotDataReceived data = " + data.toString());
@@ -183,17 +183,14 @@ public class SearchPageFragment extends BaseFragment<SearchTabPresenter.SearchVi
             case SEARCH_HISTORY:
                 if (mPagesData.get("history") != null)
                     mListData.addAll(mPagesData.get("history"));
-                else return;
                 break;
             case SEARCH_SCENIC:
                 if (mPagesData.get("scenic") != null)
                     mListData.addAll(mPagesData.get("scenic"));
-                else return;
                 break;
             case SEARCH_THEME:
                 if (mPagesData.get("theme") != null)
                     mListData.addAll(mPagesData.get("theme"));
-                else return;
                 break;
         }
         // refreshAdapter must run before setListState, because the empty-state check reads the
