@@ -155,6 +155,7 @@ public class ElongShare {
 		@Override
 		public void onDismiss() {
 			shareMVTCoutly("back");
+			mPopupWindow = null;
 		}
 	};
 
