@@ -453,9 +453,9 @@ public class WeiXinShareUtil {
         @Override
         public void run() {
 
-            // The loop repeats only when an exception is thrown before imageGetFinished is set.
-            // Every request that completes, including non-200 responses, posts exactly one
-            // message.
+            // An exception posts the message if none was posted yet, so the loop ends after one
+            // attempt. Every request that completes, including non-200 responses, posts exactly
+            // one message.
             while (!imageGetFinished) {
 
                 try {
@@ -480,6 +480,7 @@ public class WeiXinShareUtil {
                         imgBitmap = BitmapFactory.decodeStream(inputStream);
                         mHandler.obtainMessage(messageCode, imgBitmap).sendToTarget();
                         imageGetFinished = true;
+                        inputStream.close();
 
                     } else {
                         // A non-200 response still posts, with imgBitmap still null, so the share
@@ -487,9 +488,14 @@ public class WeiXinShareUtil {
                         mHandler.obtainMessage(messageCode, imgBitmap).sendToTarget();
                         imageGetFinished = true;
                     }
+                    httpURLConnection.disconnect();
 
                 } catch (Exception e) {
                     Log.d(TAG, e.toString());
+                    if (!imageGetFinished) {
+                        mHandler.obtainMessage(messageCode, imgBitmap).sendToTarget();
+                        imageGetFinished = true;
+                    }
                 }
 
             }
