@@ -56,14 +56,14 @@ public class CountlyManager {
 			mActivityCount = 0;
 			isVisible = false;
 
-			// This runs once, 60 seconds after creation, and is not rescheduled.
-			ExecutorServiceHandler.getScheduledExecutorService().schedule(new Runnable() {
+			// This runs every 60 seconds, starting 60 seconds after creation.
+			ExecutorServiceHandler.getScheduledExecutorService().scheduleWithFixedDelay(new Runnable() {
 
 				@Override
 				public void run() {
 					flushEventQueue();
 				}
-			}, 60, TimeUnit.SECONDS);
+			}, 60, 60, TimeUnit.SECONDS);
 
 		} catch (Exception e) {
 			Log.e(TAG, "LPSCountly init failed");
