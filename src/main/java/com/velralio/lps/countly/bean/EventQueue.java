@@ -67,9 +67,12 @@ public class EventQueue {
 	 * before any upload result is known.
 	 */
 	public String flushEvents() {
-		AddFlowDataReq addFlowDataReq = new AddFlowDataReq(mCountlyDB.queryEvents());
-		mEventList.clear();
-		mCountlyDB.clearEvents();
+		AddFlowDataReq addFlowDataReq;
+		synchronized (this) {
+			addFlowDataReq = new AddFlowDataReq(mCountlyDB.queryEvents());
+			mEventList.clear();
+			mCountlyDB.clearEvents();
+		}
 		return JSONObject.toJSON(addFlowDataReq).toString();
 	}
 }
