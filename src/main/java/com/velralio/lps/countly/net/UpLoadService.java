@@ -60,8 +60,8 @@ public class UpLoadService {
 					@Override
 					public void onTaskPost(ElongRequest request, IResponse<?> result) {
 						try {
-							// Any exception in this block is swallowed, and the listener is then
-							// not called.
+							// Any exception in this block is reported to the listener as a null
+							// logId.
 							JSONObject response = JSON.parseObject(result.toString());
 							if (LPSCountly.getConfig().isLog()) {
 								Log.d("LPSCountly_response", response.toString());
@@ -69,6 +69,9 @@ public class UpLoadService {
 
 							// 回复错误 则不做更新
 							if (response.getBooleanValue("IsError")) {
+								if (listener != null) {
+									listener.onTaskPost(null);
+								}
 								return;
 							}
 
@@ -86,7 +89,9 @@ public class UpLoadService {
 								break;
 							}
 						} catch (Exception e) {
-
+							if (listener != null) {
+								listener.onTaskPost(null);
+							}
 						}
 
 					}
