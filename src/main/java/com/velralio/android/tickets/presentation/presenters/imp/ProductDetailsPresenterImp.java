@@ -77,6 +77,9 @@ public class ProductDetailsPresenterImp extends AbsPresenter<ProductDetailsPrese
 
     @Override
     public void onProductDetailsGeted(final ProductDetailsResponseData data) {
+        if (!isViewAttached()) {
+            return;
+        }
         Log.d(TAG, JSON.toJSONString(data.ticketList));
         this.responseData = data;
         getView().hideProgress();
@@ -522,11 +525,17 @@ public class ProductDetailsPresenterImp extends AbsPresenter<ProductDetailsPrese
 
     @Override
     public void onRestWorkDayListGeted(List<GetStatutoryHoliday.StatutoryHoliday> restWorkDayList) {
+        if (!isViewAttached()) {
+            return;
+        }
         ((ProductDetailsPresenter.View) getView()).setRestWorkDayList(restWorkDayList);
     }
 
     @Override
     public void onCalendarDataGeted(CalendarDataResponse calendarData) {
+        if (!isViewAttached()) {
+            return;
+        }
         getView().hideProgress();
         // With null calendar data the progress is hidden and nothing else is shown.
         if (calendarData != null) {
