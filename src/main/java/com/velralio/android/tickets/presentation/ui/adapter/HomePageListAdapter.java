@@ -539,26 +539,27 @@ public class HomePageListAdapter extends BaseExpandableListAdapter implements Ho
 
         if (tempScenery.getCurrentPrice() != null) {
             // Price text is "￥" + rounded price + "起". The sign and trailing 起 are 12sp, 起 is
-            // grey, everything before it is red, the digits are bold, and the 20sp span stops
-            // before the last two characters.
+            // grey, everything before it is red, and the digits are bold and 20sp.
             SpannableString priceString = new SpannableString("￥" + PriceUtils.round(tempScenery.getCurrentPrice()) + "起");
             int size = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 20, res.getDisplayMetrics());
             int size2 = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12, res.getDisplayMetrics());
             priceString.setSpan(new AbsoluteSizeSpan(size2, false), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceString.setSpan(new AbsoluteSizeSpan(size2, false), priceString.length() - 1, priceString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceString.setSpan(new StyleSpan(Typeface.BOLD), 1, priceString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            priceString.setSpan(new AbsoluteSizeSpan(size, false), 1, priceString.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            priceString.setSpan(new AbsoluteSizeSpan(size, false), 1, priceString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceString.setSpan(new ForegroundColorSpan(res.getColor(R.color.color_b2)), priceString.length() - 1, priceString.length(),
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             priceString.setSpan(new ForegroundColorSpan(res.getColor(R.color.theme_price_red)), 0, priceString.length() - 1,
                     Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             holder.tvProductCurrentPrice.setText(priceString);
+        } else {
+            holder.tvProductCurrentPrice.setText("");
         }
         if (tempScenery.getOriginalPrice() != null) {
             holder.tvProductOriginalPrice.setText("￥" + PriceUtils.round(tempScenery.getOriginalPrice()));
-            // Paint.setFlags replaces all flags of the paint with strike-through only instead of
-            // adding it.
-            holder.tvProductOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvProductOriginalPrice.getPaint().setFlags(holder.tvProductOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+        } else {
+            holder.tvProductOriginalPrice.setText("");
         }
 
         holder.tvGoToOrder.setOnClickListener(new View.OnClickListener() {
@@ -905,14 +906,14 @@ public class HomePageListAdapter extends BaseExpandableListAdapter implements Ho
             }
             holder.tvProductDistance.setText(homeScenery.getDistanceDesc());
             String speciality = "";
-            // getScenicLevel must be a numeric string; Integer.parseInt throws on null or other
-            // text.
-            if (Integer.parseInt(homeScenery.getScenicLevel()) > 0)
+            // A non-empty getScenicLevel must be a numeric string; Integer.parseInt throws on
+            // other text. An empty level adds no grade text.
+            if (!TextUtils.isEmpty(homeScenery.getScenicLevel()) && Integer.parseInt(homeScenery.getScenicLevel()) > 0)
                 speciality = " " + homeScenery.getScenicLevel() + "A级景区";
             StringBuilder sb = new StringBuilder();
-            // Same for the comment score with Float.parseFloat. A score of 0 or less leaves no
-            // score text.
-            float scenicCommentScore = Float.parseFloat(homeScenery.getScenicCommentScore());
+            // Same for the comment score with Float.parseFloat; an empty score counts as 0. A score
+            // of 0 or less leaves no score text.
+            float scenicCommentScore = TextUtils.isEmpty(homeScenery.getScenicCommentScore()) ? 0 : Float.parseFloat(homeScenery.getScenicCommentScore());
             sb.append(scenicCommentScore > 0 ? scenicCommentScore + "分" : "");
             sb.append("  " + speciality);
             SpannableString productPointSpan = new SpannableString(sb.toString());
@@ -937,16 +938,20 @@ public class HomePageListAdapter extends BaseExpandableListAdapter implements Ho
                 priceString.setSpan(new AbsoluteSizeSpan(size2, false), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceString.setSpan(new AbsoluteSizeSpan(size2, false), priceString.length() - 1, priceString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceString.setSpan(new StyleSpan(Typeface.BOLD), 1, priceString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-                priceString.setSpan(new AbsoluteSizeSpan(size, false), 1, priceString.length() - 2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                priceString.setSpan(new AbsoluteSizeSpan(size, false), 1, priceString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceString.setSpan(new ForegroundColorSpan(res.getColor(R.color.color_b2)), priceString.length() - 1, priceString.length(),
                         Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 priceString.setSpan(new ForegroundColorSpan(res.getColor(R.color.theme_price_red)), 0,
                         priceString.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                 holder.tvProductCurrentPrice.setText(priceString);
+            } else {
+                holder.tvProductCurrentPrice.setText("");
             }
             if (homeScenery.getOriginalPrice() != null) {
                 holder.tvProductOriginalPrice.setText("￥" + PriceUtils.round(homeScenery.getOriginalPrice()));
-                holder.tvProductOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.tvProductOriginalPrice.getPaint().setFlags(holder.tvProductOriginalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                holder.tvProductOriginalPrice.setText("");
             }
 
 
