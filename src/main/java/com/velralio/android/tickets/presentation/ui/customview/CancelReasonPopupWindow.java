@@ -87,15 +87,12 @@ public class CancelReasonPopupWindow extends PopupWindow {
         ColorDrawable dw = new ColorDrawable(0xb0000000);
         this.setBackgroundDrawable(dw);
 
-        // 设置背景色为半透明
-        setWindowAttributes(activity, 0.6f);
-
         //关闭时的监听
         this.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                // This restores full opacity. It must mirror the 0.6 dim applied in the
-                // constructor, or the activity stays dimmed.
+                // This restores full opacity. It must mirror the 0.6 dim applied in
+                // showAtLocation, or the activity stays dimmed.
                 setWindowAttributes(activity, 1f);
             }
         });
@@ -117,6 +114,13 @@ public class CancelReasonPopupWindow extends PopupWindow {
 
     public CancelReasonPopupWindow(final Activity activity, String[] itemData) {
         this(activity, itemData, null);
+    }
+
+    @Override
+    public void showAtLocation(View parent, int gravity, int x, int y) {
+        super.showAtLocation(parent, gravity, x, y);
+        // 设置背景色为半透明
+        setWindowAttributes(context, 0.6f);
     }
 
     // 回调接口，选项确认后的监听
