@@ -65,6 +65,14 @@ public class PresenterRulesTest {
     }
 
     @Test
+    public void repliesArrivingAfterTheDetailClosedAreDropped() {
+        ProductDetailsPresenterImp presenter = detailsPresenter();
+        presenter.destroy();
+        presenter.onProductDetailsGeted(new ProductDetailsResponseData());
+        presenter.onCalendarDataGeted(new CalendarDataResponse());
+    }
+
+    @Test
     public void hotTicketsShowBesideSixOthersBeforeTheOtherTicketsAndFiltersLeaveAPlaceholder() {
         ProductDetailsResponseData data = new ProductDetailsResponseData();
         data.ticketTagList = Arrays.asList("成人", "交通");

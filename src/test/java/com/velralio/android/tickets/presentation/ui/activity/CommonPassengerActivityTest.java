@@ -1,6 +1,7 @@
 package com.velralio.android.tickets.presentation.ui.activity;
 
 import android.app.Activity;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.velralio.android.tickets.AppTest;
@@ -20,6 +21,7 @@ import static com.velralio.android.tickets.presentation.ui.activity.TicketOrderF
 import static com.velralio.android.tickets.presentation.ui.activity.TicketOrderFillInActivityTest.tap;
 import static com.velralio.android.tickets.presentation.ui.activity.TicketOrderFillInActivityTest.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,10 @@ public class CommonPassengerActivityTest extends AppTest {
         assertTrue(shows(edit, "身份证"));
         assertTrue(!edit.isFinishing());
         type(edit, "姓名", "李四");
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(edit.isFinishing());
+        dialog("操作尚未完成,确认返回?").findViewById(R.id.dialog_negative_button).performClick();
         type(edit, "身份证", "11010119900101123X");
         tap(edit, R.id.btn_save);
         returnResult(fill, edit);

@@ -81,6 +81,9 @@ public class OrderListActivityTest extends AppTest {
         await("the unpaid tab", () -> shows(list, "去支付") && !shows(list, "出票成功"));
         list.findViewById(R.id.tab_3).performClick();
         await("the to-travel tab", () -> shows(list, "出票成功") && !shows(list, "去支付"));
+        list.findViewById(R.id.tab_3).performClick();
+        pauseAWhile();
+        assertTrue(shows(list, "出票成功"));
     }
 
     @Test

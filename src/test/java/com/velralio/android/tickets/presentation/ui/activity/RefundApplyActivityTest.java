@@ -68,6 +68,9 @@ public class RefundApplyActivityTest extends AppTest {
         assertFalse(refund.refundSubmit.isEnabled());
         refund.otherReasonEditTv.setText("  ");
         assertFalse(refund.refundSubmit.isEnabled());
+        refund.cancelReasonRg.check(R.id.rb_travle_cancel);
+        refund.cancelReasonRg.check(R.id.other_rb);
+        assertFalse(refund.refundSubmit.isEnabled());
         refund.otherReasonEditTv.setText("临时加班");
         assertTrue(refund.refundSubmit.isEnabled());
 

@@ -14,9 +14,11 @@ import android.provider.ContactsContract;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.velralio.android.tickets.AppTest;
 import com.velralio.android.tickets.R;
@@ -27,6 +29,7 @@ import com.velralio.android.tickets.presentation.ui.customview.CustomOrderEditVi
 import org.junit.Test;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -201,6 +204,39 @@ public class TicketOrderFillInActivityTest extends AppTest {
                 findAll(((ViewGroup) root).getChildAt(i), id, last);
             }
         }
+    }
+
+    /** Picks the day in the calendar that the ticket's date row opens; returns what the day's cell showed. */
+    static String pickDate(TicketOrderFillInActivity fill, View dateRow, LocalDate day) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        dateRow.performClick();
+        Activity picker = next(fill);
+        TextView cell = TicketDatePickerActivityTest.cell(picker.findViewById(R.id.datepickerview), day);
+        String shown = cell.getText().toString();
+        cell.performClick();
+        returnResult(fill, picker);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return shown;
+    }
+
+    @Test
+    public void aDatePickedForTheAddedTicketLeavesTheFirstTicketsCalendar() {
+        TicketOrderFillInActivity fill = fillIn("6283", "90157");
+        addBusTicket(fill);
+        LocalDate day = LocalDate.now().plusDays(3);
+        String first = pickDate(fill, fill.findViewById(R.id.choose_travel_date), day);
+        View[] added = new View[1];
+        findAll(fill.getWindow().getDecorView(), R.id.choose_travel_date, added);
+        pickDate(fill, added[0], day);
+        assertEquals(first, pickDate(fill, fill.findViewById(R.id.choose_travel_date), day));
+    }
+
+    @Test
+    public void aTicketCountTooLongForANumberStopsAtTheMostThatCanBeBought() {
+        TicketOrderFillInActivity fill = fillIn("6283", "90157");
+        EditText count = fill.findViewById(R.id.ticket_number).findViewById(R.id.nuber_edit);
+        count.setText("99999999999");
+        assertEquals("10", count.getText().toString());
     }
 
     @Test
