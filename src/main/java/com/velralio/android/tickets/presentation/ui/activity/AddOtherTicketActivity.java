@@ -197,14 +197,14 @@ public class AddOtherTicketActivity extends BaseActivity<TicketListPresenter.Vie
     }
 
     /**
-     * Request code 100 must match the caller's onActivityResult check. The list is cast to
+     * The request code must match the caller's onActivityResult check. The list is cast to
      * Serializable, so it must be a serializable List implementation.
      */
     public static void seeOtherTicket(Activity activity, String seneryId, List<String> selectedTicketList) {
         Intent intent = new Intent(activity, AddOtherTicketActivity.class);
         intent.putExtra(BUNDLE_KEY_SENERY_ID, seneryId);
         intent.putExtra(BUNDLE_KEY_SELECTED_TICKET_LIST, (Serializable) selectedTicketList);
-        activity.startActivityForResult(intent, 100);
+        activity.startActivityForResult(intent, TicketOrderFillInActivity.REQUEST_CODE_ADD_OTHER_TICKET);
     }
 
 }

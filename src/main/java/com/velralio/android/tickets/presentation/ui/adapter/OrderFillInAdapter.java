@@ -453,7 +453,7 @@ public class OrderFillInAdapter extends BaseAdapter {
 					intent.putExtra("ticketPosition", tagPositon);
 					intent.putExtra("ticket_id",String.valueOf(resourceFillInInfo.getTicketId()));
 					intent.putExtra("from_order_fill_in", true);
-					mContext.startActivityForResult(intent, 98);
+					mContext.startActivityForResult(intent, TicketOrderFillInActivity.CHOOSE_DATE);
 				}
 			}
 		});

@@ -198,7 +198,7 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
                 intent.putExtra("ticket_id", String.valueOf(resourceFillInInfo.getTicketId()));
                 intent.putExtra("from_order_fill_in", true);
                 intent.putExtra("check_travel_date", orderFillInTicketDataInfo.getTravel_date());
-                mContext.startActivityForResult(intent, 98);
+                mContext.startActivityForResult(intent, TicketOrderFillInActivity.CHOOSE_DATE);
             }
         });
         // The date is expected as year-month-day joined by '-'. Any other shape throws while the
