@@ -249,15 +249,8 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
     }
 
     private void onBindIntroductionViewHolder(ScenicIntroductionViewHolder holder, ScenicItemInfo scenicItemInfo) {
-        final String itemType = scenicItemInfo.getType();
-        int type;
-
-        if (null == itemType) {
-            type = -1;
-        } else {
-            // A type that is not a number throws NumberFormatException.
-            type = Integer.parseInt(scenicItemInfo.getType());
-        }
+        // A type that is not a number throws NumberFormatException.
+        int type = parseType(scenicItemInfo);
         Log.d(TAG, "onBindIntroductionViewHolder type = " + type);
 
         // Other values, including -1 for a null type, leave both views as inflated.
@@ -294,8 +287,6 @@ public class ScenicSpecialListAdapter implements ExpandableListAdapter {
         } else {
             holder.txt2ImgDivider.setVisibility(View.VISIBLE);
         }
-
-        lastType = type;
 
     }
 
