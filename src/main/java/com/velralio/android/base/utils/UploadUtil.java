@@ -5,11 +5,9 @@ import android.content.Context;
 import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
-import java.io.Closeable;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -47,12 +45,9 @@ public class UploadUtil {
         conn.setUseCaches(false);
         conn.setRequestMethod("POST");
         conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
-        DataOutputStream out = null;
-        InputStream in = null;
         byte[] buf = new byte[4096];
         int len;
-        try {
-            out = new DataOutputStream(conn.getOutputStream());
+        try (DataOutputStream out = new DataOutputStream(conn.getOutputStream())) {
             if (params != null) {
                 for (Map.Entry<String, Object> entry : params.entrySet()) {
                     out.write(("--" + boundary + LINE_END
@@ -64,17 +59,14 @@ public class UploadUtil {
             out.write(("--" + boundary + LINE_END
                     + "Content-Disposition: form-data; name=\"file\"; filename=\"" + file.getName() + "\"" + LINE_END
                     + "Content-Type: image/jpeg" + LINE_END + LINE_END).getBytes("UTF-8"));
-            in = new FileInputStream(file);
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
+            try (InputStream in = new FileInputStream(file)) {
+                while ((len = in.read(buf)) != -1) {
+                    out.write(buf, 0, len);
+                }
             }
-            in.close();
             out.write((LINE_END + "--" + boundary + "--" + LINE_END).getBytes("UTF-8"));
             out.flush();
-            out.close();
         } catch (Exception e) {
-            closeQuietly(in);
-            closeQuietly(out);
             conn.disconnect();
             throw e;
         }
@@ -91,14 +83,5 @@ public class UploadUtil {
         }
         conn.disconnect();
         return bao.toString("UTF-8");
-    }
-
-    private static void closeQuietly(Closeable c) {
-        if (c != null) {
-            try {
-                c.close();
-            } catch (IOException ignored) {
-            }
-        }
     }
 }
