@@ -39,12 +39,7 @@ public class NumberControlView extends LinearLayout {
     boolean isButtonClick = false;
 
     public NumberControlView(Context context) {
-        super(context);
-        this.context = context;
-        LayoutInflater.from(context).inflate(R.layout.number_control_layout, this);
-        num = 1;
-
-        initView();
+        this(context, null);
     }
 
     public NumberControlView(Context context, AttributeSet attrs) {
