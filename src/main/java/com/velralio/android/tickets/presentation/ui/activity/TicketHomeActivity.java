@@ -156,7 +156,7 @@ public class TicketHomeActivity extends BaseActivity<HomePagePresenter.HomePageV
 
     /**
      * A sticky subscription, so the last City posted is delivered on registration even if it was
-     * posted before this activity existed.
+     * posted before this activity existed. onCreate registers last, once the current city is set.
      */
     @Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void onCityChangeEvent(City city) {
@@ -173,7 +173,6 @@ public class TicketHomeActivity extends BaseActivity<HomePagePresenter.HomePageV
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ticket_home);
         ButterKnife.bind(this);
-        EventBus.getDefault().register(this);
 
         //初始化广告位图片视图的imageloader属性
         mOptions = new DisplayImageOptions.Builder().showImageForEmptyUri(getResources().getDrawable(R.drawable.home_ad_default))
@@ -203,6 +202,7 @@ public class TicketHomeActivity extends BaseActivity<HomePagePresenter.HomePageV
             getCityDataFromLocal();
         }
         setReqData();
+        EventBus.getDefault().register(this);
     }
 
     @Override

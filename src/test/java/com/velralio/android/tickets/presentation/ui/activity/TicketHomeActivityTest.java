@@ -20,6 +20,7 @@ import com.velralio.android.tickets.domain.model.City;
 import com.velralio.android.tickets.domain.model.Filter;
 import com.velralio.android.tickets.presentation.ui.adapter.HomePageListAdapter;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
@@ -65,6 +66,16 @@ public class TicketHomeActivityTest extends AppTest {
         TicketHomeActivity again = open();
         await("Shanghai's spots", () -> listed(again, "枫林古镇"));
         assertTrue(shows(again, "上海"));
+    }
+
+    @Test
+    public void aCityPostedBeforeTheHomeOpensReplacesTheStoredOne() {
+        storeCity("北京", "36");
+        EventBus.getDefault().postSticky(new City("上海", "321"));
+        TicketHomeActivity home = open();
+        EventBus.getDefault().removeAllStickyEvents();
+        assertEquals("321", home.getCurrentSearchCity().getcityId());
+        assertTrue(shows(home, "上海"));
     }
 
     @Test
