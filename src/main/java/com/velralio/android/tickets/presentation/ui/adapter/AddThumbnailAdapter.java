@@ -21,6 +21,8 @@ import com.velralio.android.base.utils.PhotoAlbum;
 import com.velralio.android.tickets.R;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -43,6 +45,8 @@ public class AddThumbnailAdapter extends BaseAdapter {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case UpdateGridView:
+                    PhotoAlbum.mCheckedBitmapList.clear();
+                    PhotoAlbum.mCheckedBitmapList.addAll((List<Bitmap>) msg.obj);
                     notifyDataSetChanged();
                     // Posts the new bitmap count so EventBus subscribers can update after each
                     // reload.
@@ -185,17 +189,18 @@ public class AddThumbnailAdapter extends BaseAdapter {
     }
 
     /**
-     * Rebuilds mCheckedBitmapList from mCheckedUrlList in order on a background thread, clearing
-     * it first. A path that throws IOException adds nothing, so later bitmaps shift to lower
-     * indices.
+     * Decodes a copy of mCheckedUrlList in order on a background thread; the handler then puts
+     * the bitmaps into mCheckedBitmapList on the adapter's thread. A path that throws IOException
+     * adds nothing, so later bitmaps shift to lower indices.
      */
     public void loading() {
+        final List<String> urls = new ArrayList<String>(PhotoAlbum.mCheckedUrlList);
         new Thread(new Runnable() {
             public void run() {
-                PhotoAlbum.mCheckedBitmapList.clear();
-                for (int i = 0; i < PhotoAlbum.mCheckedUrlList.size(); i++) {
+                List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+                for (int i = 0; i < urls.size(); i++) {
                     try {
-                        String path = PhotoAlbum.mCheckedUrlList.get(i);
+                        String path = urls.get(i);
 
                         Bitmap bm = PhotoAlbum.revitionImageSize(path);
 
@@ -215,8 +220,7 @@ public class AddThumbnailAdapter extends BaseAdapter {
                         }
 
                         // Keeps the bitmap list from growing past the URL count.
-                        if (PhotoAlbum.mCheckedBitmapList.size() < PhotoAlbum.mCheckedUrlList
-                                .size()) {
+                        if (bitmaps.size() < urls.size()) {
                             if (degree != 0 && bm != null) {
                                 Matrix matrix = new Matrix();
                                 matrix.postRotate(degree);
@@ -226,10 +230,10 @@ public class AddThumbnailAdapter extends BaseAdapter {
                                 // and height are swapped.
                                 Bitmap bm_new = Bitmap.createBitmap(bm, 0, 0,
                                         width, height, matrix, true);
-                                PhotoAlbum.mCheckedBitmapList.add(bm_new);
+                                bitmaps.add(bm_new);
 
                             } else {
-                                PhotoAlbum.mCheckedBitmapList.add(bm);
+                                bitmaps.add(bm);
                             }
                         }
 
@@ -240,6 +244,7 @@ public class AddThumbnailAdapter extends BaseAdapter {
                 // Sent once after the whole loop, even if every path failed.
                 Message message = new Message();
                 message.what = UpdateGridView;
+                message.obj = bitmaps;
                 handler.sendMessage(message);
             }
         }).start();
