@@ -66,11 +66,15 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
     }
 
     /**
-     * A null list leaves the adapter with zero groups.
+     * A null list leaves the adapter with zero groups. Each resource gets an empty ticket data
+     * entry at its index.
      */
     private void initData(List<ResourceFillInInfo> data) {
         if (null != data) {
             mResourceFillInInfoList.addAll(data);
+            for (int i = 0; i < data.size(); i++) {
+                mOrderFillInTicketDataInfoList.add(new OrderFillInTicketDataInfo());
+            }
         }
 
     }
@@ -263,10 +267,14 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
         ResourceFillInInfo resourceFillInInfo = mResourceFillInInfoList.get(groupPosition);
         List<ExpandInfos> expandInfosList = resourceFillInInfo.getExpandInfosList();
         if (null != expandInfosList && !expandInfosList.isEmpty()) {
-            if (null != resourceFillInInfo.getPassengerTemplate()) {
-                // A recycled view already carries its TravellerViewHolder tag, so binding happens
-                // only on fresh inflation.
-                if (null == convertView) {
+            // The extra-info rows come first and show their descriptions; traveller rows follow.
+            if (childPosition < expandInfosList.size()) {
+                convertView = mInflater.inflate(R.layout.add_info_item_layout, null);
+                ((TextView) convertView.findViewById(R.id.item_title)).setText(expandInfosList.get(childPosition).getTypeDesc());
+            } else if (null != resourceFillInInfo.getPassengerTemplate()) {
+                // A recycled traveller row already carries its TravellerViewHolder tag, so binding
+                // happens only on fresh inflation or for an extra-info row.
+                if (null == convertView || !(convertView.getTag() instanceof TravellerViewHolder)) {
                     convertView = mInflater.inflate(R.layout.traveller_item_layout, null);
                     bindTravellerViewHolder(convertView);
                 }
@@ -274,7 +282,7 @@ public class OrderFillInExpandListAdapter implements ExpandableListAdapter {
             }
         } else {
             if (null != resourceFillInInfo.getPassengerTemplate()) {
-                if (null == convertView) {
+                if (null == convertView || !(convertView.getTag() instanceof TravellerViewHolder)) {
                     convertView = mInflater.inflate(R.layout.traveller_item_layout, null);
                     bindTravellerViewHolder(convertView);
                 }
