@@ -12,7 +12,7 @@ public class BookWindow extends PopupWindow {
 	 * Takes an Activity so the layout inflates with that Activity's theme.
 	 */
 	public BookWindow(final Activity context) {
-		LayoutInflater.from(context).inflate(R.layout.popup_booking, null);
+		setContentView(LayoutInflater.from(context).inflate(R.layout.popup_booking, null));
 	}
 
 }
