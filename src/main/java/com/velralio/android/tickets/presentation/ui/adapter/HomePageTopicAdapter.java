@@ -40,8 +40,8 @@ public class HomePageTopicAdapter extends PagerAdapter {
     // 需要展示的话题数据列表
     private List<HomeTopic> mHomeTopicList = new ArrayList<HomeTopic>();
     /**
-     * The page count comes from the caller and is not derived from the topic list. refreshData
-     * leaves it unchanged.
+     * The page count comes from the caller. refreshData derives it from the topics it keeps, eight
+     * a page.
      */
     private int mCount = 0;
 
@@ -71,6 +71,7 @@ public class HomePageTopicAdapter extends PagerAdapter {
 
     public void refreshData(List<HomeTopic> homeTopicList) {
         initData(homeTopicList);
+        mCount = (mHomeTopicList.size() + 7) / 8;
         notifyDataSetChanged();
     }
 
