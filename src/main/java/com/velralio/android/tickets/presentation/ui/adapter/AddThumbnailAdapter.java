@@ -219,22 +219,19 @@ public class AddThumbnailAdapter extends BaseAdapter {
                             degree = 270;
                         }
 
-                        // Keeps the bitmap list from growing past the URL count.
-                        if (bitmaps.size() < urls.size()) {
-                            if (degree != 0 && bm != null) {
-                                Matrix matrix = new Matrix();
-                                matrix.postRotate(degree);
-                                int width = bm.getWidth();
-                                int height = bm.getHeight();
-                                // Makes a rotated copy; for 90 or 270 degrees the result's width
-                                // and height are swapped.
-                                Bitmap bm_new = Bitmap.createBitmap(bm, 0, 0,
-                                        width, height, matrix, true);
-                                bitmaps.add(bm_new);
+                        if (degree != 0 && bm != null) {
+                            Matrix matrix = new Matrix();
+                            matrix.postRotate(degree);
+                            int width = bm.getWidth();
+                            int height = bm.getHeight();
+                            // Makes a rotated copy; for 90 or 270 degrees the result's width
+                            // and height are swapped.
+                            Bitmap bm_new = Bitmap.createBitmap(bm, 0, 0,
+                                    width, height, matrix, true);
+                            bitmaps.add(bm_new);
 
-                            } else {
-                                bitmaps.add(bm);
-                            }
+                        } else {
+                            bitmaps.add(bm);
                         }
 
                     } catch (IOException e) {
